@@ -1,0 +1,34 @@
+package com.google.vr.sdk.deps;
+
+public enum MediaType implements ei {
+    UNKNOWN_TYPE(0),
+    VIDEO(1),
+    PHOTO(2),
+    ;
+
+    private final int number;
+
+    public final int getNumber() {
+        return this.number;
+    }
+
+    MediaType(int i) {
+        this.number = i;
+    }
+
+    /**
+     * Returns null, not UNKNOWN_TYPE, for any number other than 0, 1 or 2; callers must check.
+     */
+    public static MediaType forNumber(int value) {
+        switch (value) {
+            case 0:
+                return UNKNOWN_TYPE;
+            case 1:
+                return VIDEO;
+            case 2:
+                return PHOTO;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.vr.sdk.deps;
+
+public enum Status implements ei {
+    STATUS_UNKNOWN(0),
+    STATUS_COMPLETE(1),
+    STATUS_ERROR(2),
+    ;
+
+    private final int number;
+
+    public final int getNumber() {
+        return this.number;
+    }
+
+    Status(int i) {
+        this.number = i;
+    }
+
+    /**
+     * Returns null, not STATUS_UNKNOWN, for any number other than 0, 1 or 2; callers must check.
+     */
+    public static Status forNumber(int value) {
+        switch (value) {
+            case 0:
+                return STATUS_UNKNOWN;
+            case 1:
+                return STATUS_COMPLETE;
+            case 2:
+                return STATUS_ERROR;
+            default:
+                return null;
+        }
+    }
+}

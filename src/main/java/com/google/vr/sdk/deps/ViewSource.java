@@ -1,0 +1,38 @@
+package com.google.vr.sdk.deps;
+
+public enum ViewSource implements ei {
+    UNKNOWN_VIEW_SOURCE(0),
+    LOCAL(1),
+    CAMERA(2),
+    EXTENSION(3),
+    ;
+
+    private final int number;
+
+    public final int getNumber() {
+        return this.number;
+    }
+
+    ViewSource(int i) {
+        this.number = i;
+    }
+
+    /**
+     * Returns null, not UNKNOWN_VIEW_SOURCE, for any number outside 0 to 3; callers must handle
+     * null.
+     */
+    public static ViewSource forNumber(int value) {
+        switch (value) {
+            case 0:
+                return UNKNOWN_VIEW_SOURCE;
+            case 1:
+                return LOCAL;
+            case 2:
+                return CAMERA;
+            case 3:
+                return EXTENSION;
+            default:
+                return null;
+        }
+    }
+}

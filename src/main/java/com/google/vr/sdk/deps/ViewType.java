@@ -1,0 +1,38 @@
+package com.google.vr.sdk.deps;
+
+public enum ViewType implements ei {
+    UNKNOWN_VIEW_TYPE(0),
+    FLAT(1),
+    CARDBOARD(2),
+    DAYDREAM(3),
+    ;
+
+    private final int number;
+
+    public final int getNumber() {
+        return this.number;
+    }
+
+    ViewType(int i) {
+        this.number = i;
+    }
+
+    /**
+     * Returns null, not UNKNOWN_VIEW_TYPE, for any number outside 0 to 3; callers must handle
+     * null.
+     */
+    public static ViewType forNumber(int value) {
+        switch (value) {
+            case 0:
+                return UNKNOWN_VIEW_TYPE;
+            case 1:
+                return FLAT;
+            case 2:
+                return CARDBOARD;
+            case 3:
+                return DAYDREAM;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,469 @@
+package com.google.vr.sdk.deps;
+
+public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrDiagnostics.Builder> implements MessageLiteOrBuilder {
+    private static final VrDiagnostics defaultInstance = new VrDiagnostics();
+    private static volatile Parser<VrDiagnostics> parser;
+
+    public static final class Builder extends GeneratedMessageLite.Builder<VrDiagnostics, Builder> implements MessageLiteOrBuilder {
+        Builder(byte b) {
+            this();
+        }
+
+        private Builder() {
+            super(VrDiagnostics.defaultInstance);
+        }
+    }
+
+    public static final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInfo.Builder> implements MessageLiteOrBuilder {
+        private static final DeviceInfo defaultInstance = new DeviceInfo();
+        private static volatile Parser<DeviceInfo> parser;
+
+        public static final class Builder extends GeneratedMessageLite.Builder<DeviceInfo, Builder> implements MessageLiteOrBuilder {
+            Builder(byte b) {
+                this();
+            }
+
+            private Builder() {
+                super(DeviceInfo.defaultInstance);
+            }
+        }
+
+        public enum DeviceRole implements EnumLite {
+            UNKNOWN(0),
+            PRIMARY(1),
+            SECONDARY(2);
+            
+            private final int number;
+
+            public static DeviceRole forNumber(int value) {
+                switch (value) {
+                    case 0:
+                        return UNKNOWN;
+                    case 1:
+                        return PRIMARY;
+                    case 2:
+                        return SECONDARY;
+                    default:
+                        return null;
+                }
+            }
+
+            public static EnumVerifier getVerifier() {
+                return DeviceRoleVerifier.INSTANCE;
+            }
+
+            private DeviceRole(int value) {
+                this.number = value;
+            }
+        }
+
+        static {
+            GeneratedMessageLite.registerDefaultInstance(DeviceInfo.class, defaultInstance);
+        }
+
+        private DeviceInfo() {
+        }
+
+        @Override
+        protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method.ordinal()) {
+                case 0:
+                    return Byte.valueOf((byte) 1);
+                case 1:
+                    return null;
+                case 2:
+                    // Field names followed by the encoded message layout
+                    Object[] objArr = new Object[]{"a", "b", DeviceRole.getVerifier(), "c"};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001", objArr);
+                case 3:
+                    return new DeviceInfo();
+                case 4:
+                    return new Builder((byte) 0);
+                case 5:
+                    return defaultInstance;
+                case 6:
+                    Parser<DeviceInfo> tmp = parser;
+                    if (tmp == null) {
+                        synchronized (DeviceInfo.class) {
+                            tmp = parser;
+                            if (tmp == null) {
+                                tmp = new DefaultInstanceBasedParser(defaultInstance);
+                                parser = tmp;
+                            }
+                        }
+                    }
+                    return tmp;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    public static final class SessionInfo extends GeneratedMessageLite<SessionInfo, SessionInfo.Builder> implements MessageLiteOrBuilder {
+        private static final SessionInfo defaultInstance = new SessionInfo();
+        private static volatile Parser<SessionInfo> parser;
+
+        public static final class Builder extends GeneratedMessageLite.Builder<SessionInfo, Builder> implements MessageLiteOrBuilder {
+            Builder(byte b) {
+                this();
+            }
+
+            private Builder() {
+                super(SessionInfo.defaultInstance);
+            }
+        }
+
+        public static final class ControllerInfo extends GeneratedMessageLite<ControllerInfo, ControllerInfo.Builder> implements MessageLiteOrBuilder {
+            private static final ControllerInfo defaultInstance = new ControllerInfo();
+            private static volatile Parser<ControllerInfo> parser;
+
+            public static final class Builder extends GeneratedMessageLite.Builder<ControllerInfo, Builder> implements MessageLiteOrBuilder {
+                Builder(byte b) {
+                    this();
+                }
+
+                private Builder() {
+                    super(ControllerInfo.defaultInstance);
+                }
+            }
+
+            public enum ControllerRole implements EnumLite {
+                UNKNOWN(0),
+                PRIMARY(1),
+                SECONDARY(2);
+                
+                private final int number;
+
+                public static ControllerRole forNumber(int value) {
+                    switch (value) {
+                        case 0:
+                            return UNKNOWN;
+                        case 1:
+                            return PRIMARY;
+                        case 2:
+                            return SECONDARY;
+                        default:
+                            return null;
+                    }
+                }
+
+                public static EnumVerifier getVerifier() {
+                    return ControllerRoleVerifier.INSTANCE;
+                }
+
+                private ControllerRole(int value) {
+                    this.number = value;
+                }
+            }
+
+            public enum ControllerType implements EnumLite {
+                TYPE_UNKNOWN(0),
+                TYPE_HTC_VIVE_CONTROLLER(1),
+                TYPE_OCULUS_TOUCH_LEFT_CONTROLLER(2),
+                TYPE_OCULUS_TOUCH_RIGHT_CONTROLLER(3),
+                TYPE_DAYDREAM_PAPRIKA_CONTROLLER(4);
+                
+                private final int number;
+
+                public static ControllerType forNumber(int value) {
+                    switch (value) {
+                        case 0:
+                            return TYPE_UNKNOWN;
+                        case 1:
+                            return TYPE_HTC_VIVE_CONTROLLER;
+                        case 2:
+                            return TYPE_OCULUS_TOUCH_LEFT_CONTROLLER;
+                        case 3:
+                            return TYPE_OCULUS_TOUCH_RIGHT_CONTROLLER;
+                        case 4:
+                            return TYPE_DAYDREAM_PAPRIKA_CONTROLLER;
+                        default:
+                            return null;
+                    }
+                }
+
+                public static EnumVerifier getVerifier() {
+                    return ControllerTypeVerifier.INSTANCE;
+                }
+
+                private ControllerType(int value) {
+                    this.number = value;
+                }
+            }
+
+            static {
+                GeneratedMessageLite.registerDefaultInstance(ControllerInfo.class, defaultInstance);
+            }
+
+            private ControllerInfo() {
+            }
+
+            @Override
+            protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+                switch (method.ordinal()) {
+                    case 0:
+                        return Byte.valueOf((byte) 1);
+                    case 1:
+                        return null;
+                    case 2:
+                        // Field names followed by the encoded message layout
+                        Object[] objArr = new Object[]{"a", "b", ControllerRole.getVerifier(), "c", "d", ControllerType.getVerifier()};
+                        return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001\u0003\f\u0002", objArr);
+                    case 3:
+                        return new ControllerInfo();
+                    case 4:
+                        return new Builder((byte) 0);
+                    case 5:
+                        return defaultInstance;
+                    case 6:
+                        Parser<ControllerInfo> tmp = parser;
+                        if (tmp == null) {
+                            synchronized (ControllerInfo.class) {
+                                tmp = parser;
+                                if (tmp == null) {
+                                    tmp = new DefaultInstanceBasedParser(defaultInstance);
+                                    parser = tmp;
+                                }
+                            }
+                        }
+                        return tmp;
+                    default:
+                        throw new UnsupportedOperationException();
+                }
+            }
+        }
+
+        public enum VrSdkType implements EnumLite {
+            VR_SDK_UNKNOWN(0),
+            VR_SDK_OPEN_VR(1),
+            VR_SDK_OVR(2);
+            
+            private final int number;
+
+            public static VrSdkType forNumber(int value) {
+                switch (value) {
+                    case 0:
+                        return VR_SDK_UNKNOWN;
+                    case 1:
+                        return VR_SDK_OPEN_VR;
+                    case 2:
+                        return VR_SDK_OVR;
+                    default:
+                        return null;
+                }
+            }
+
+            public static EnumVerifier getVerifier() {
+                return VrSdkTypeVerifier.INSTANCE;
+            }
+
+            private VrSdkType(int value) {
+                this.number = value;
+            }
+        }
+
+        public enum VrSystemType implements EnumLite {
+            VR_SYSTEM_TYPE_UNKNOWN(0),
+            VR_SYSTEM_TYPE_HTC_VIVE(1),
+            VR_SYSTEM_TYPE_OCULUS_RIFT(2);
+            
+            private final int number;
+
+            public static VrSystemType forNumber(int value) {
+                switch (value) {
+                    case 0:
+                        return VR_SYSTEM_TYPE_UNKNOWN;
+                    case 1:
+                        return VR_SYSTEM_TYPE_HTC_VIVE;
+                    case 2:
+                        return VR_SYSTEM_TYPE_OCULUS_RIFT;
+                    default:
+                        return null;
+                }
+            }
+
+            public static EnumVerifier getVerifier() {
+                return VrSystemTypeVerifier.INSTANCE;
+            }
+
+            private VrSystemType(int value) {
+                this.number = value;
+            }
+        }
+
+        static {
+            GeneratedMessageLite.registerDefaultInstance(SessionInfo.class, defaultInstance);
+        }
+
+        private SessionInfo() {
+            GeneratedMessageLite.emptyProtobufList();
+        }
+
+        @Override
+        protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method.ordinal()) {
+                case 0:
+                    return Byte.valueOf((byte) 1);
+                case 1:
+                    return null;
+                case 2:
+                    // Field names followed by the encoded message layout
+                    Object[] objArr = new Object[]{"a", "b", "c", ControllerInfo.class, "d", VrSdkType.getVerifier(), "e", VrSystemType.getVerifier()};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0002\u0005\u0004\u0000\u0001\u0000\u0002\t\u0000\u0003\u001b\u0004\f\u0001\u0005\f\u0002", objArr);
+                case 3:
+                    return new SessionInfo();
+                case 4:
+                    return new Builder((byte) 0);
+                case 5:
+                    return defaultInstance;
+                case 6:
+                    Parser<SessionInfo> tmp = parser;
+                    if (tmp == null) {
+                        synchronized (SessionInfo.class) {
+                            tmp = parser;
+                            if (tmp == null) {
+                                tmp = new DefaultInstanceBasedParser(defaultInstance);
+                                parser = tmp;
+                            }
+                        }
+                    }
+                    return tmp;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    public static final class ShutdownInfo extends GeneratedMessageLite<ShutdownInfo, ShutdownInfo.Builder> implements MessageLiteOrBuilder {
+        private static final ShutdownInfo defaultInstance = new ShutdownInfo();
+        private static volatile Parser<ShutdownInfo> parser;
+
+        public static final class Builder extends GeneratedMessageLite.Builder<ShutdownInfo, Builder> implements MessageLiteOrBuilder {
+            Builder(byte b) {
+                this();
+            }
+
+            private Builder() {
+                super(ShutdownInfo.defaultInstance);
+            }
+        }
+
+        public enum ShutdownReason implements EnumLite {
+            SHUTDOWN_REASON_UNKNOWN(0),
+            SHUTDOWN_REASON_SDK_INIT_FAILED(1),
+            SHUTDOWN_REASON_ENTITLEMENT_CHECK_FAILED(2);
+            
+            private final int number;
+
+            public static ShutdownReason forNumber(int value) {
+                switch (value) {
+                    case 0:
+                        return SHUTDOWN_REASON_UNKNOWN;
+                    case 1:
+                        return SHUTDOWN_REASON_SDK_INIT_FAILED;
+                    case 2:
+                        return SHUTDOWN_REASON_ENTITLEMENT_CHECK_FAILED;
+                    default:
+                        return null;
+                }
+            }
+
+            public static EnumVerifier getVerifier() {
+                return ShutdownReasonVerifier.INSTANCE;
+            }
+
+            private ShutdownReason(int value) {
+                this.number = value;
+            }
+        }
+
+        static {
+            GeneratedMessageLite.registerDefaultInstance(ShutdownInfo.class, defaultInstance);
+        }
+
+        private ShutdownInfo() {
+        }
+
+        @Override
+        protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method.ordinal()) {
+                case 0:
+                    return Byte.valueOf((byte) 1);
+                case 1:
+                    return null;
+                case 2:
+                    // Field names followed by the encoded message layout
+                    Object[] objArr = new Object[]{"a", "b", ShutdownReason.getVerifier(), "c", "d"};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\u0004\u0001\u0003\b\u0002", objArr);
+                case 3:
+                    return new ShutdownInfo();
+                case 4:
+                    return new Builder((byte) 0);
+                case 5:
+                    return defaultInstance;
+                case 6:
+                    Parser<ShutdownInfo> tmp = parser;
+                    if (tmp == null) {
+                        synchronized (ShutdownInfo.class) {
+                            tmp = parser;
+                            if (tmp == null) {
+                                tmp = new DefaultInstanceBasedParser(defaultInstance);
+                                parser = tmp;
+                            }
+                        }
+                    }
+                    return tmp;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(VrDiagnostics.class, defaultInstance);
+    }
+
+    private VrDiagnostics() {
+        GeneratedMessageLite.emptyProtobufList();
+        GeneratedMessageLite.emptyProtobufList();
+        GeneratedMessageLite.emptyProtobufList();
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                // Field names followed by the encoded message layout
+                Object[] objArr = new Object[]{"a", "b", "c", "d", DeviceInfo.class, "e", "f", "g", "h", "j", "k", "l", SessionInfo.class, "m", "n", "q", "i", "r", ShutdownInfo.class, "o", "p"};
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0011\u0000\u0001\u0001\u0011\u0011\u0000\u0003\u0000\u0001\t\u0000\u0002\t\u0001\u0003\u001b\u0004\t\u0002\u0005\t\u0003\u0006\t\u0004\u0007\t\u0005\b\t\u0007\t\t\b\n\u001b\u000b\t\t\f\t\n\r\t\r\u000e\t\u0006\u000f\u001b\u0010\t\u000b\u0011\t\f", objArr);
+            case 3:
+                return new VrDiagnostics();
+            case 4:
+                return new Builder((byte) 0);
+            case 5:
+                return defaultInstance;
+            case 6:
+                Parser<VrDiagnostics> tmp = parser;
+                if (tmp == null) {
+                    synchronized (VrDiagnostics.class) {
+                        tmp = parser;
+                        if (tmp == null) {
+                            tmp = new DefaultInstanceBasedParser(defaultInstance);
+                            parser = tmp;
+                        }
+                    }
+                }
+                return tmp;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static Parser<VrDiagnostics> getParser() {
+        return defaultInstance.getParserForType();
+    }
+}

@@ -1,0 +1,12 @@
+package dalmelix.gles.controllers;
+
+/**
+ * Adds nothing to Controller; type and listener pass straight through.
+ */
+public class ControllerClick extends Controller
+{
+	public ControllerClick(GameControllers manager, int t, GameControllers.ControllersListener lnr) {
+		super(manager, t, lnr);
+	}
+
+}

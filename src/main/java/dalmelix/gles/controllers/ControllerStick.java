@@ -1,0 +1,11 @@
+package dalmelix.gles.controllers;
+
+/**
+ * Adds nothing to Controller; type and listener pass straight through.
+ */
+public class ControllerStick extends Controller
+{
+	public ControllerStick(GameControllers manager, int t, GameControllers.ControllersListener lnr) {
+		super(manager, t, lnr);
+	}
+}
