@@ -1,10 +1,20 @@
 package com.google.vr.sdk.deps;
 
-public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> implements fp {
-    private static volatile fw<ActionEvent> parser;
-    private static final ActionEvent defaultInstance = new ActionEvent();
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-    public enum ActionEntryPoint implements ei {
+public final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionEvent.Builder> implements MessageLiteOrBuilder {
+    private static volatile Parser<ActionEvent> parser;
+    private static final ActionEvent defaultInstance = new ActionEvent();
+    private int a; // has-bits
+    private int b; // 1: enum ActionOutcome
+    private int c; // 2: enum ActionEntryPoint
+    private long d; // 3: int64
+
+    public enum ActionEntryPoint implements EnumLite {
         ACTION_ENTRY_POINT_UNKNOWN(0),
         ACTION_ENTRY_POINT_SELECT(1),
         ACTION_ENTRY_POINT_SELECT_ALL(2),
@@ -35,12 +45,25 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
             }
         }
 
-        public static ek getVerifier() {
+        public static EnumVerifier getVerifier() {
             return ActionEntryPointVerifier.INSTANCE;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class ActionEntryPointVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new ActionEntryPointVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ActionEntryPoint.forNumber(number) != null;
+            }
         }
     }
 
-    public enum ActionOutcome implements ei {
+    public enum ActionOutcome implements EnumLite {
         ACTION_OUTCOME_UNKNOWN(0),
         ACTION_OUTCOME_DELETE(1),
         ACTION_OUTCOME_DOWNLOAD(2),
@@ -71,12 +94,25 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
             }
         }
 
-        public static ek getVerifier() {
+        public static EnumVerifier getVerifier() {
             return ActionOutcomeVerifier.INSTANCE;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class ActionOutcomeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new ActionOutcomeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ActionOutcome.forNumber(number) != null;
+            }
         }
     }
 
-    public static final class Builder extends a<ActionEvent, Builder> implements fp {
+    public static final class Builder extends GeneratedMessageLite.Builder<ActionEvent, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ActionEvent.defaultInstance);
         }
@@ -86,7 +122,7 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
         }
     }
 
-    public static fw<ActionEvent> getParser() {
+    public static Parser<ActionEvent> getParser() {
         return defaultInstance.getParserForType();
     }
 
@@ -94,7 +130,7 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
     }
 
     @Override
-    protected final Object dynamicMethod(d method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation
         switch (method.ordinal()) {
             case 3:
@@ -111,12 +147,12 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
             case 5:
                 return defaultInstance;
             case 6:
-                fw<ActionEvent> parser = ActionEvent.parser;
+                Parser<ActionEvent> parser = ActionEvent.parser;
                 if (parser == null) {
                     synchronized (ActionEvent.class) {
                         parser = ActionEvent.parser;
                         if (parser == null) {
-                            parser = new da<>(defaultInstance);
+                            parser = new DefaultInstanceBasedParser<>(defaultInstance);
                             ActionEvent.parser = parser;
                         }
                     }
@@ -128,6 +164,6 @@ public final class ActionEvent extends ed<ActionEvent, ActionEvent.Builder> impl
     }
 
     static {
-        ed.registerDefaultInstance(ActionEvent.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ActionEvent.class, defaultInstance);
     }
 }

@@ -1,8 +1,23 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioConfig.Builder> implements MessageLiteOrBuilder {
     private static final AudioConfig defaultInstance = new AudioConfig();
     private static volatile Parser<AudioConfig> parser;
+    private int a; // has-bits
+    private int b; // 1: enum PanningMode
+    private int c; // 2: int32
+    private int d; // 3: int32
+    private ProtobufList<SpatialParams> e; // 4: repeated SpatialParams
+    private ProtobufList<SpatialParams> f; // 5: repeated SpatialParams
+    private ProtobufList<SpatialParams> g; // 6: repeated SpatialParams
+    private ProtobufList<SpatialParams> h; // 7: repeated SpatialParams
 
     public enum PanningMode implements EnumLite {
         UNKNOWN(0),
@@ -34,6 +49,19 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
         private PanningMode(int value) {
             this.number = value;
         }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class PanningModeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new PanningModeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return PanningMode.forNumber(number) != null;
+            }
+        }
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<AudioConfig, Builder> implements MessageLiteOrBuilder {
@@ -51,10 +79,10 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
     }
 
     private AudioConfig() {
-        GeneratedMessageLite.emptyProtobufList();
-        GeneratedMessageLite.emptyProtobufList();
-        GeneratedMessageLite.emptyProtobufList();
-        GeneratedMessageLite.emptyProtobufList();
+        this.e = GeneratedMessageLite.emptyProtobufList();
+        this.f = GeneratedMessageLite.emptyProtobufList();
+        this.g = GeneratedMessageLite.emptyProtobufList();
+        this.h = GeneratedMessageLite.emptyProtobufList();
     }
 
     @Override
@@ -93,5 +121,56 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
 
     public static Parser<AudioConfig> getParser() {
         return defaultInstance.getParserForType();
+    }
+
+    /** Referenced by AudioConfig's schema; real fields unknown, so its content is kept as unknown fields. */
+    public static final class SpatialParams extends GeneratedMessageLite<SpatialParams, SpatialParams.Builder> implements MessageLiteOrBuilder {
+        private static final SpatialParams defaultInstance = new SpatialParams();
+        private static volatile Parser<SpatialParams> parser;
+
+        public static final class Builder extends GeneratedMessageLite.Builder<SpatialParams, Builder> implements MessageLiteOrBuilder {
+            private Builder() {
+                super(SpatialParams.defaultInstance);
+            }
+        }
+
+        static {
+            GeneratedMessageLite.registerDefaultInstance(SpatialParams.class, defaultInstance);
+        }
+
+        private SpatialParams() {
+        }
+
+        @Override
+        protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method.ordinal()) {
+                case 0:
+                    return Byte.valueOf((byte) 1);
+                case 1:
+                    return null;
+                case 2:
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0000", null);
+                case 3:
+                    return new SpatialParams();
+                case 4:
+                    return new Builder();
+                case 5:
+                    return defaultInstance;
+                case 6:
+                    Parser<SpatialParams> tmp = parser;
+                    if (tmp == null) {
+                        synchronized (SpatialParams.class) {
+                            tmp = parser;
+                            if (tmp == null) {
+                                tmp = new DefaultInstanceBasedParser<SpatialParams>(defaultInstance);
+                                parser = tmp;
+                            }
+                        }
+                    }
+                    return tmp;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
     }
 }

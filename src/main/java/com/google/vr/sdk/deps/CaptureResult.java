@@ -1,5 +1,7 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Internal.EnumLite;
+
 public enum CaptureResult implements EnumLite {
     UNKNOWN(0),
     SUCCESS(1),

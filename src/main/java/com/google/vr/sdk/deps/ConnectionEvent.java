@@ -1,10 +1,25 @@
 package com.google.vr.sdk.deps;
 
-public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.Builder> implements fp {
-    private static volatile fw<ConnectionEvent> parser;
-    private static final ConnectionEvent defaultInstance = new ConnectionEvent();
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-    public enum ConnectionAttemptType implements ei {
+public final class ConnectionEvent extends GeneratedMessageLite<ConnectionEvent, ConnectionEvent.Builder> implements MessageLiteOrBuilder {
+    private static volatile Parser<ConnectionEvent> parser;
+    private static final ConnectionEvent defaultInstance = new ConnectionEvent();
+    private int a; // has-bits
+    private int b; // 1: enum ConnectionType
+    private long c; // 2: int64
+    private long d; // 3: int64
+    private long e; // 4: int64
+    private int f; // 5: int32
+    private int g; // 6: enum ConnectionAttemptType
+    private int h; // 7: int32
+    private int i; // 8: int32
+
+    public enum ConnectionAttemptType implements EnumLite {
         UNKNOWN_CONNECTION_ATTEMPT_TYPE(0),
         MANAGED_CONNECTION_ATTEMPT_TYPE(1),
         MANUAL_CONNECTION_ATTEMPT_TYPE(2),
@@ -29,12 +44,25 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
             }
         }
 
-        public static ek getVerifier() {
+        public static EnumVerifier getVerifier() {
             return ConnectionAttemptTypeVerifier.INSTANCE;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class ConnectionAttemptTypeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new ConnectionAttemptTypeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ConnectionAttemptType.forNumber(number) != null;
+            }
         }
     }
 
-    public enum ConnectionType implements ei {
+    public enum ConnectionType implements EnumLite {
         UNKNOWN_CONNECTION_TYPE(0),
         SHARED_WIFI(1),
         CAMERA_WIFI(2),
@@ -62,12 +90,25 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
             }
         }
 
-        public static ek getVerifier() {
+        public static EnumVerifier getVerifier() {
             return ConnectionTypeVerifier.INSTANCE;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class ConnectionTypeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new ConnectionTypeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ConnectionType.forNumber(number) != null;
+            }
         }
     }
 
-    public static final class Builder extends a<ConnectionEvent, Builder> implements fp {
+    public static final class Builder extends GeneratedMessageLite.Builder<ConnectionEvent, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ConnectionEvent.defaultInstance);
         }
@@ -77,7 +118,7 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
         }
     }
 
-    public static fw<ConnectionEvent> getParser() {
+    public static Parser<ConnectionEvent> getParser() {
         return defaultInstance.getParserForType();
     }
 
@@ -85,7 +126,7 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
     }
 
     @Override
-    protected final Object dynamicMethod(d method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation
         switch (method.ordinal()) {
             case 3:
@@ -102,12 +143,12 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
             case 5:
                 return defaultInstance;
             case 6:
-                fw<ConnectionEvent> parser = ConnectionEvent.parser;
+                Parser<ConnectionEvent> parser = ConnectionEvent.parser;
                 if (parser == null) {
                     synchronized (ConnectionEvent.class) {
                         parser = ConnectionEvent.parser;
                         if (parser == null) {
-                            parser = new da<>(defaultInstance);
+                            parser = new DefaultInstanceBasedParser<>(defaultInstance);
                             ConnectionEvent.parser = parser;
                         }
                     }
@@ -119,6 +160,6 @@ public final class ConnectionEvent extends ed<ConnectionEvent, ConnectionEvent.B
     }
 
     static {
-        ed.registerDefaultInstance(ConnectionEvent.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ConnectionEvent.class, defaultInstance);
     }
 }

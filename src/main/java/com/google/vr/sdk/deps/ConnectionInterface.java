@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ConnectionInterface implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ConnectionInterface implements EnumLite {
     UNKNOWN_INTERFACE(0),
     WIFI_DIRECT(1),
     CAMERA_WIFI(2),

@@ -1,5 +1,7 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Internal.EnumLite;
+
 public enum CountBucket implements EnumLite {
     UNKNOWN_BUCKET(0),
     ONE(1),

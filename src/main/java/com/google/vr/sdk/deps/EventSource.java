@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum EventSource implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum EventSource implements EnumLite {
     UNKNOWN_EVENT_SOURCE(0),
     VR_CORE(1),
     VR_CORE_LOGGING_SERVICE(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ExportMediaType implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ExportMediaType implements EnumLite {
     EXPORT_MEDIA_TYPE_UNKNOWN(0),
     EXPORT_MEDIA_TYPE_2D_PHOTO(1),
     EXPORT_MEDIA_TYPE_WIGGLEGRAM(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ExportOutcome implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ExportOutcome implements EnumLite {
     UNKNOWN_OUTCOME(0),
     SUCCESS(1),
     USER_CANCEL(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum MediaType implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum MediaType implements EnumLite {
     UNKNOWN_TYPE(0),
     VIDEO(1),
     PHOTO(2),

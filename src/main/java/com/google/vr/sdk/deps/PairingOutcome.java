@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum PairingOutcome implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum PairingOutcome implements EnumLite {
     UNKNOWN_PAIRING_OUTCOME(0),
     SUCCESS(1),
     USER_CANCEL(2),

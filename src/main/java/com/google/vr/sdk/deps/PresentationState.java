@@ -1,8 +1,20 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Empty;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class PresentationState extends GeneratedMessageLite<PresentationState, PresentationState.Builder> implements MessageLiteOrBuilder {
     private static final PresentationState defaultInstance = new PresentationState();
     private static volatile Parser<PresentationState> parser;
+    private int a; // has-bits
+    private int b; // 1: enum ViewMode
+    private Empty c; // 2: message (real type unknown)
+    private Empty d; // 3: message (real type unknown)
+    private String e = ""; // 4: string
 
     public static final class Builder extends GeneratedMessageLite.Builder<PresentationState, Builder> implements MessageLiteOrBuilder {
         Builder(byte b) {
@@ -43,6 +55,19 @@ public final class PresentationState extends GeneratedMessageLite<PresentationSt
 
         private ViewMode(int value) {
             this.number = value;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class ViewModeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new ViewModeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ViewMode.forNumber(number) != null;
+            }
         }
     }
 

@@ -1,10 +1,18 @@
 package com.google.vr.sdk.deps;
 
-public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> implements fp {
-    private static volatile fw<UpdateResult> parser;
-    private static final UpdateResult defaultInstance = new UpdateResult();
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-    public enum UpdateOutcome implements ei {
+public final class UpdateResult extends GeneratedMessageLite<UpdateResult, UpdateResult.Builder> implements MessageLiteOrBuilder {
+    private static volatile Parser<UpdateResult> parser;
+    private static final UpdateResult defaultInstance = new UpdateResult();
+    private int a; // has-bits
+    private int b; // 1: enum UpdateOutcome
+
+    public enum UpdateOutcome implements EnumLite {
         UPDATE_OUTCOME_UNKNOWN(0),
         UPDATE_OUTCOME_NO_UPDATE_AVAILABLE(1),
         UPDATE_OUTCOME_RETRIEVE_ERROR(2),
@@ -35,12 +43,25 @@ public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> i
             }
         }
 
-        public static ek getVerifier() {
+        public static EnumVerifier getVerifier() {
             return UpdateOutcomeVerifier.INSTANCE;
+        }
+
+        public final int getNumber() {
+            return number;
+        }
+
+        private static final class UpdateOutcomeVerifier implements EnumVerifier {
+            static final EnumVerifier INSTANCE = new UpdateOutcomeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return UpdateOutcome.forNumber(number) != null;
+            }
         }
     }
 
-    public static final class Builder extends a<UpdateResult, Builder> implements fp {
+    public static final class Builder extends GeneratedMessageLite.Builder<UpdateResult, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(UpdateResult.defaultInstance);
         }
@@ -50,7 +71,7 @@ public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> i
         }
     }
 
-    public static fw<UpdateResult> getParser() {
+    public static Parser<UpdateResult> getParser() {
         return defaultInstance.getParserForType();
     }
 
@@ -58,7 +79,7 @@ public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> i
     }
 
     @Override
-    protected final Object dynamicMethod(d method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation
         switch (method.ordinal()) {
             case 3:
@@ -75,12 +96,12 @@ public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> i
             case 5:
                 return defaultInstance;
             case 6:
-                fw<UpdateResult> parser = UpdateResult.parser;
+                Parser<UpdateResult> parser = UpdateResult.parser;
                 if (parser == null) {
                     synchronized (UpdateResult.class) {
                         parser = UpdateResult.parser;
                         if (parser == null) {
-                            parser = new da<>(defaultInstance);
+                            parser = new DefaultInstanceBasedParser<>(defaultInstance);
                             UpdateResult.parser = parser;
                         }
                     }
@@ -92,6 +113,6 @@ public final class UpdateResult extends ed<UpdateResult, UpdateResult.Builder> i
     }
 
     static {
-        ed.registerDefaultInstance(UpdateResult.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(UpdateResult.class, defaultInstance);
     }
 }

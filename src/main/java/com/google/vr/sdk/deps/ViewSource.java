@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ViewSource implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ViewSource implements EnumLite {
     UNKNOWN_VIEW_SOURCE(0),
     LOCAL(1),
     CAMERA(2),

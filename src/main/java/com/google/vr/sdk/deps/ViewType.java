@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ViewType implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ViewType implements EnumLite {
     UNKNOWN_VIEW_TYPE(0),
     FLAT(1),
     CARDBOARD(2),

@@ -1,8 +1,34 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Empty;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumVerifier;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrDiagnostics.Builder> implements MessageLiteOrBuilder {
     private static final VrDiagnostics defaultInstance = new VrDiagnostics();
     private static volatile Parser<VrDiagnostics> parser;
+    private int a; // has-bits
+    private Empty b; // 1: message (real type unknown)
+    private Empty c; // 2: message (real type unknown)
+    private ProtobufList<DeviceInfo> d; // 3: repeated DeviceInfo
+    private Empty e; // 4: message (real type unknown)
+    private Empty f; // 5: message (real type unknown)
+    private Empty g; // 6: message (real type unknown)
+    private Empty h; // 7: message (real type unknown)
+    private Empty i; // 14: message (real type unknown)
+    private Empty j; // 8: message (real type unknown)
+    private Empty k; // 9: message (real type unknown)
+    private ProtobufList<SessionInfo> l; // 10: repeated SessionInfo
+    private Empty m; // 11: message (real type unknown)
+    private Empty n; // 12: message (real type unknown)
+    private Empty o; // 16: message (real type unknown)
+    private Empty p; // 17: message (real type unknown)
+    private Empty q; // 13: message (real type unknown)
+    private ProtobufList<ShutdownInfo> r; // 15: repeated ShutdownInfo
 
     public static final class Builder extends GeneratedMessageLite.Builder<VrDiagnostics, Builder> implements MessageLiteOrBuilder {
         Builder(byte b) {
@@ -17,6 +43,9 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
     public static final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInfo.Builder> implements MessageLiteOrBuilder {
         private static final DeviceInfo defaultInstance = new DeviceInfo();
         private static volatile Parser<DeviceInfo> parser;
+        private int a; // has-bits
+        private int b; // 1: enum DeviceRole
+        private Empty c; // 2: message (real type unknown)
 
         public static final class Builder extends GeneratedMessageLite.Builder<DeviceInfo, Builder> implements MessageLiteOrBuilder {
             Builder(byte b) {
@@ -54,6 +83,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
 
             private DeviceRole(int value) {
                 this.number = value;
+            }
+
+            public final int getNumber() {
+                return number;
+            }
+
+            private static final class DeviceRoleVerifier implements EnumVerifier {
+                static final EnumVerifier INSTANCE = new DeviceRoleVerifier();
+
+                @Override
+                public boolean isInRange(int number) {
+                    return DeviceRole.forNumber(number) != null;
+                }
             }
         }
 
@@ -102,6 +144,11 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
     public static final class SessionInfo extends GeneratedMessageLite<SessionInfo, SessionInfo.Builder> implements MessageLiteOrBuilder {
         private static final SessionInfo defaultInstance = new SessionInfo();
         private static volatile Parser<SessionInfo> parser;
+        private int a; // has-bits
+        private Empty b; // 2: message (real type unknown)
+        private ProtobufList<ControllerInfo> c; // 3: repeated ControllerInfo
+        private int d; // 4: enum VrSdkType
+        private int e; // 5: enum VrSystemType
 
         public static final class Builder extends GeneratedMessageLite.Builder<SessionInfo, Builder> implements MessageLiteOrBuilder {
             Builder(byte b) {
@@ -116,6 +163,10 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
         public static final class ControllerInfo extends GeneratedMessageLite<ControllerInfo, ControllerInfo.Builder> implements MessageLiteOrBuilder {
             private static final ControllerInfo defaultInstance = new ControllerInfo();
             private static volatile Parser<ControllerInfo> parser;
+            private int a; // has-bits
+            private int b; // 1: enum ControllerRole
+            private Empty c; // 2: message (real type unknown)
+            private int d; // 3: enum ControllerType
 
             public static final class Builder extends GeneratedMessageLite.Builder<ControllerInfo, Builder> implements MessageLiteOrBuilder {
                 Builder(byte b) {
@@ -154,6 +205,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                 private ControllerRole(int value) {
                     this.number = value;
                 }
+
+                public final int getNumber() {
+                    return number;
+                }
+
+                private static final class ControllerRoleVerifier implements EnumVerifier {
+                    static final EnumVerifier INSTANCE = new ControllerRoleVerifier();
+
+                    @Override
+                    public boolean isInRange(int number) {
+                        return ControllerRole.forNumber(number) != null;
+                    }
+                }
             }
 
             public enum ControllerType implements EnumLite {
@@ -188,6 +252,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
 
                 private ControllerType(int value) {
                     this.number = value;
+                }
+
+                public final int getNumber() {
+                    return number;
+                }
+
+                private static final class ControllerTypeVerifier implements EnumVerifier {
+                    static final EnumVerifier INSTANCE = new ControllerTypeVerifier();
+
+                    @Override
+                    public boolean isInRange(int number) {
+                        return ControllerType.forNumber(number) != null;
+                    }
                 }
             }
 
@@ -260,6 +337,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
             private VrSdkType(int value) {
                 this.number = value;
             }
+
+            public final int getNumber() {
+                return number;
+            }
+
+            private static final class VrSdkTypeVerifier implements EnumVerifier {
+                static final EnumVerifier INSTANCE = new VrSdkTypeVerifier();
+
+                @Override
+                public boolean isInRange(int number) {
+                    return VrSdkType.forNumber(number) != null;
+                }
+            }
         }
 
         public enum VrSystemType implements EnumLite {
@@ -289,6 +379,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
             private VrSystemType(int value) {
                 this.number = value;
             }
+
+            public final int getNumber() {
+                return number;
+            }
+
+            private static final class VrSystemTypeVerifier implements EnumVerifier {
+                static final EnumVerifier INSTANCE = new VrSystemTypeVerifier();
+
+                @Override
+                public boolean isInRange(int number) {
+                    return VrSystemType.forNumber(number) != null;
+                }
+            }
         }
 
         static {
@@ -296,7 +399,7 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
         }
 
         private SessionInfo() {
-            GeneratedMessageLite.emptyProtobufList();
+            this.c = GeneratedMessageLite.emptyProtobufList();
         }
 
         @Override
@@ -337,6 +440,10 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
     public static final class ShutdownInfo extends GeneratedMessageLite<ShutdownInfo, ShutdownInfo.Builder> implements MessageLiteOrBuilder {
         private static final ShutdownInfo defaultInstance = new ShutdownInfo();
         private static volatile Parser<ShutdownInfo> parser;
+        private int a; // has-bits
+        private int b; // 1: enum ShutdownReason
+        private int c; // 2: int32
+        private String d = ""; // 3: string
 
         public static final class Builder extends GeneratedMessageLite.Builder<ShutdownInfo, Builder> implements MessageLiteOrBuilder {
             Builder(byte b) {
@@ -374,6 +481,19 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
 
             private ShutdownReason(int value) {
                 this.number = value;
+            }
+
+            public final int getNumber() {
+                return number;
+            }
+
+            private static final class ShutdownReasonVerifier implements EnumVerifier {
+                static final EnumVerifier INSTANCE = new ShutdownReasonVerifier();
+
+                @Override
+                public boolean isInRange(int number) {
+                    return ShutdownReason.forNumber(number) != null;
+                }
             }
         }
 
@@ -424,9 +544,9 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
     }
 
     private VrDiagnostics() {
-        GeneratedMessageLite.emptyProtobufList();
-        GeneratedMessageLite.emptyProtobufList();
-        GeneratedMessageLite.emptyProtobufList();
+        this.d = GeneratedMessageLite.emptyProtobufList();
+        this.l = GeneratedMessageLite.emptyProtobufList();
+        this.r = GeneratedMessageLite.emptyProtobufList();
     }
 
     @Override
