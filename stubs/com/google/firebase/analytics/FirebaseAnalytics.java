@@ -1,0 +1,50 @@
+// Stand-in for Firebase Analytics (the analytics service): a plain stand-in that keeps and logs
+// each event and sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Analytics: each logged event is kept and written to the log under the tag "FirebaseAnalytics".
+ */
+public class FirebaseAnalytics {
+
+    /**
+     * Event parameter names.
+     */
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String ITEM_NAME = "item_name";
+        public static final String VALUE = "value";
+    }
+
+    /**
+     * Event names.
+     */
+    public static class Event {
+        public static final String SELECT_CONTENT = "select_content";
+    }
+
+    private static FirebaseAnalytics instance;
+
+    private final List<Bundle> events = new ArrayList<>();
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public synchronized void logEvent(String name, Bundle params) {
+        Bundle event = new Bundle(params);
+        event.putString("event_name", name);
+        events.add(event);
+        Log.i("FirebaseAnalytics", "logEvent " + name + " " + params);
+    }
+}
