@@ -2,6 +2,7 @@
 // the headset's GL thread would, on the main looper, and takes the head pose from setHeadRotation.
 package com.google.vr.sdk.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,7 +61,8 @@ public class GvrView extends View {
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            // A finishing activity is paused next on a phone: its frames stop at once.
+            if (!running || ((Activity) getContext()).isFinishing()) {
                 return;
             }
             if (!surfaceCreated) {
