@@ -58,6 +58,7 @@ public class MenuManager extends GameScene
     
     public MenuOptions menuOptions;
     public MenuSupportGame menuSupportGame;
+    public MenuGameMode menuGameMode;
     
 	private SliderActor slider;
 
@@ -137,7 +138,7 @@ public class MenuManager extends GameScene
         menuRate = new MenuRate(this);
         new MenuFirstControl(this);
         menuSupportGame = new MenuSupportGame(this);
-        new MenuGameMode(this);
+        menuGameMode = new MenuGameMode(this);
         
         // Menus init lazily on their first placement and read materialPlayer and mazeView, so both
         // must already be set here.

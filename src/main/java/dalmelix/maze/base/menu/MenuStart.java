@@ -158,9 +158,9 @@ public class MenuStart extends MenuListener implements VRMazeButton.OnVRTouchLis
 
         if(button == playButton){
 
-            // The game mode is stored before switching to the ball menu.
+            // The game mode is stored before switching to the mode menu, which stores the choice.
             MazePreference.setGameMode(menuManager.context, MazePreference.GameMode.MAZE);
-            menuManager.placeNewMenu(menuManager.menuBalls);
+            menuManager.placeNewMenu(menuManager.menuGameMode);
         }
         else if(button == exitButton){
             menuManager.sceneManager.finish();

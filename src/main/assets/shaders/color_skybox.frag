@@ -1,0 +1,9 @@
+// Single-colour sky (MaterialColorSkybox)
+precision mediump float;
+
+uniform vec4 uColor;
+
+void main()
+{
+    gl_FragColor = uColor;
+}

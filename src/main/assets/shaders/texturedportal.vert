@@ -1,0 +1,13 @@
+// Textured world portals (MaterialPortal "texturedportal"): position and texture coordinates
+uniform mat4 mvp;
+
+attribute vec4 aPosition;
+attribute vec2 aTextureCoord;
+
+varying vec2 vTextureCoord;
+
+void main()
+{
+    vTextureCoord = aTextureCoord;
+    gl_Position = mvp * aPosition;
+}
