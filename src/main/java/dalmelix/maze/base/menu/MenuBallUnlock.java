@@ -143,6 +143,7 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
 
         // The yes button is drawn and made touchable only when the bonus covers the cost; with 8
         // points and a cost of 10 only the no button is offered.
+        yesUnlock.setTouchable(false);
         if (unlockCost <= bonus) {
             objectDraw.add(yesUnlock);
             yesUnlock.setTouchable(true);

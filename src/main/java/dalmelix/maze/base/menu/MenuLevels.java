@@ -314,9 +314,10 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 		setLockedPositionByMazePreview(lockedButton3, mazePreview3);
 		setLockedPositionByMazePreview(lockedButton4, mazePreview6);
 
-		// Removed first so the button is never added twice. It is shown again, with the gems and
-		// score, only when the current level is unlocked.
+		// Removed first so the button is never added twice. It is shown and answers a gaze again,
+		// with the gems and score, only when the current level is unlocked.
 		menuManager.sceneLayer.remove(selectBallPlayButton);
+		selectBallPlayButton.setTouchable(mazePreview1.isUnlocked());
 		
 		if (mazePreview1.isUnlocked()){
 			menuManager.sceneLayer.add(selectBallPlayButton);
