@@ -1,16 +1,13 @@
-// Stand-in for Firebase Analytics (the analytics service): a plain stand-in that keeps and logs
-// each event and sends nothing.
+// Stand-in for Firebase Analytics (the analytics service): a plain stand-in that logs each event
+// and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Analytics: each logged event is kept and written to the log under the tag "FirebaseAnalytics".
+ * Analytics: each logged event is written to the log under the tag "FirebaseAnalytics".
  */
 public class FirebaseAnalytics {
 
@@ -32,8 +29,6 @@ public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    private final List<Bundle> events = new ArrayList<>();
-
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
@@ -41,10 +36,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        Bundle event = new Bundle(params);
-        event.putString("event_name", name);
-        events.add(event);
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "logEvent " + name + " " + params);
     }
 }

@@ -8,7 +8,6 @@ import dalmelix.gles.objects.GLESObject;
 import dalmelix.gles.objects.Number2D;
 import dalmelix.maze.base.menu.MenuManager;
 import dalmelix.maze.base.menu.WorldView;
-import dalmelix.maze.base.zigzag.BalanceGame;
 import dalmelix.maze.d3D.base.MazeGame;
 import dalmelix.maze.d3D.base.MazePlayer;
 import dalmelix.maze.d3D.base.MazePreference;
@@ -18,9 +17,9 @@ import dalmelix.maze.d3D.base.VRMazeButton;
 import org.junit.Test;
 
 /**
- * Jobs 6 and 7: balls (slide by tilting the head, unlock for bonus points, too few points,
- * decline, pick), worlds and levels (slide, pick, a locked level does not start, the game of the
- * stored mode starts).
+ * Jobs 5 and 6: balls (slide by tilting the head, unlock for bonus points, too few points,
+ * decline, pick), worlds and levels (slide, pick, a locked level does not start, the maze
+ * starts).
  */
 public class ChooseJobsTest extends PhoneTest {
 
@@ -30,8 +29,7 @@ public class ChooseJobsTest extends PhoneTest {
     @Test
     public void lockedBallIsUnlockedForBonusPointsOnlyWhenThereAreEnough() {
         MazePreference.setBonusScore(activity, 10);
-        gaze(0, 0);                 // Play
-        gaze(0, 17);                // Maze: the balls menu
+        gaze(0, 0);                 // Play: the balls menu
         slide(-45);                 // head to the right: ball 1, locked, comes to the centre
         assertEquals(1, PlayerGeneration.getInstance().getCurrentInt());
         assertFalse(menu().menuBalls.player1.isUnlocked());
@@ -64,7 +62,6 @@ public class ChooseJobsTest extends PhoneTest {
     @Test
     public void pickedWorldAndUnlockedLevelStartTheMazeButALockedLevelDoesNot() {
         gaze(0, 0);
-        gaze(0, 17);
         gaze(0, SELECT);            // ball 0: the worlds menu
         slide(-45);                 // the next world
         gaze(0, SELECT_WORLD);      // picked: the levels menu
@@ -76,16 +73,6 @@ public class ChooseJobsTest extends PhoneTest {
         assertTrue(scene() instanceof MazeGame);
         assertEquals(1, MazePreference.getCurrentWorld(activity));
         assertEquals(0, MazePreference.getCurrentLevel(activity));
-    }
-
-    @Test
-    public void balanceModeStartsTheBalanceGame() {
-        gaze(0, 0);
-        gaze(0, -21.8f);            // Balance in the mode menu
-        gaze(0, SELECT);
-        gaze(0, SELECT_WORLD);
-        gaze(0, SELECT);
-        assertTrue(scene() instanceof BalanceGame);
     }
 
     /** Tilts the head to one side long enough for one slide, then back, and lets the row settle. */

@@ -36,7 +36,7 @@ import vrlabyrinth.maze.vr.R;
 public class MazeJobsTest extends PhoneTest {
 
     /**
-     * Jobs 8, 9, 13: the ball follows the head along the generated maze's solution, a wall stops
+     * Jobs 7, 8, 11: the ball follows the head along the generated maze's solution, a wall stops
      * it, the gem at the exit cell is taken with its sound and remembered, and the far end of the
      * exit bridge completes the level: the time is stored, the next level unlocked and tracked,
      * and play leads back to the levels menu.
@@ -85,7 +85,7 @@ public class MazeJobsTest extends PhoneTest {
         assertTrue(shows(MazeGemQuaternionLines.class));
     }
 
-    /** Job 8: back shrinks the ball and quits to the levels menu; nothing is stored. */
+    /** Job 7: back shrinks the ball and quits to the levels menu; nothing is stored. */
     @Test
     public void backQuitsTheMaze() {
         toMaze();
@@ -98,7 +98,7 @@ public class MazeJobsTest extends PhoneTest {
     }
 
     /**
-     * Jobs 9, 10: a stored better time is kept, a worse one replaced; after the third level play
+     * Jobs 8, 9: a stored better time is kept, a worse one replaced; after the third level play
      * brings the rate prompt, whose yes opens the store page and stops asking.
      */
     @Test
@@ -135,7 +135,7 @@ public class MazeJobsTest extends PhoneTest {
         assertTrue(shows(MazeGemQuaternionLines.class));
     }
 
-    /** Job 10: no only closes the prompt, never stops asking; neither opens the store. */
+    /** Job 9: no only closes the prompt, never stops asking; neither opens the store. */
     @Test
     public void rateNoAsksAgainNeverStops() {
         MenuManager menu = (MenuManager) scene();
@@ -184,11 +184,10 @@ public class MazeJobsTest extends PhoneTest {
                 : m.topWall(row, col) ? new float[]{0, -1} : m.bottomWall(row, col) ? new float[]{0, 1} : null;
     }
 
-    /** From the start menu through mode, balls, worlds and levels into the first maze. */
+    /** From the start menu through balls, worlds and levels into the first maze. */
     private void toMaze() {
         pass(1);
         gaze(0, 0);
-        gaze(0, 17);
         gaze(0, -27);
         gaze(0, -31);
         gaze(0, -27);

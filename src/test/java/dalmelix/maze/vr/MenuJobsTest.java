@@ -12,7 +12,6 @@ import android.opengl.GLES20;
 
 import dalmelix.gles.objects.GLESObject;
 import dalmelix.maze.base.menu.MenuManager;
-import dalmelix.maze.d3D.base.AdTypes;
 import dalmelix.maze.d3D.base.DalmelixSimpleSound;
 import dalmelix.maze.d3D.base.MazePreference;
 
@@ -24,13 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
 
 import vrlabyrinth.maze.vr.R;
 
 /**
- * Jobs 1-5 and 12: the start menu, gaze, exit, options, game mode and the music playlist, each
+ * Jobs 1-4 and 10: the start menu, gaze, exit, options and the music playlist, each
  * through MainGvrActivity with head poses, passing time and the back key.
  */
 @Config(shadows = MenuJobsTest.CountingGL.class)
@@ -58,7 +56,6 @@ public class MenuJobsTest extends PhoneTest {
     }
 
     private static final String START = "AnimatedMazeView Skybox VRMazeButton VRMazeButton VRMazeButton VRMazeButton";
-    private static final String MODES = "Font2D Font2D Skybox VRMazeButton VRMazeButton VRMazeButton";
     private static final String OPTIONS = "Skybox VRMazeButton VRMazeButton VRMazeButton VRMazeButton";
 
     /** Class names of what the scene layer holds, sorted. */
@@ -85,10 +82,6 @@ public class MenuJobsTest extends PhoneTest {
     private void relaunch() {
         controller.pause().stop().destroy();
         launch();
-    }
-
-    private String lastAnalytics() {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").get(ShadowLog.getLogsForTag("FirebaseAnalytics").size() - 1).msg;
     }
 
     @Test
@@ -129,7 +122,7 @@ public class MenuJobsTest extends PhoneTest {
         pass(2);
         assertEquals(START, layer());
         pass(1.5f);
-        assertEquals(MODES, layer());
+        assertTrue(ballsMenu());
     }
 
     @Test
@@ -166,46 +159,6 @@ public class MenuJobsTest extends PhoneTest {
         assertTrue(music().isPlaying());
         gaze(26.6f, 24);
         assertEquals(START, layer());
-    }
-
-    @Test
-    public void adFreeInTheSupportMenuStaysUnpaid() {
-        // not the first start, no ad type chosen yet, the ad counter run out
-        MazePreference.setAdType(activity, AdTypes.NONE);
-        MazePreference.setAdCounter(activity, 0);
-        relaunch();
-        gaze(0, 0);
-        gaze(0, 16.7f);
-        assertEquals(3, scene().sceneLayer.stream().filter(o -> o.getClass().getSimpleName().startsWith("MazeGem")).count());
-        GLESObject adFree = ((MenuManager) scene()).clickActors.get(0);
-        float[] gl = activity.camera.getGlScreenSize();
-        float x = (adFree.position[0] - adFree.geometry[0] * 0.4f + gl[0]) * view.getWidth() / (2 * gl[0]);
-        float y = (gl[1] - adFree.position[1]) * view.getHeight() / (2 * gl[1]);
-        activity.gameController.onTouchDown(0, x, y);
-        activity.gameController.onTouchUp(0, x, y);
-        pass(2);
-        assertTrue(ballsMenu());
-        assertEquals(AdTypes.STANDARD, MazePreference.getAdType(activity));
-    }
-
-    @Test
-    public void gameModeIsStoredShowsTheBallsAndIsTracked() {
-        gaze(0, 0);
-        assertEquals(MODES, layer());
-        gaze(0, -21.8f);
-        assertEquals(MazePreference.GameMode.BALANCE, MazePreference.getGameMode(activity));
-        assertTrue(ballsMenu());
-        assertTrue(lastAnalytics().contains("item_name=BALANCE"));
-
-        activity.onBackPressed();
-        look(0, -60);
-        pass(1);
-        assertEquals(START, layer());
-        gaze(0, 0);
-        gaze(0, 16.7f);
-        assertEquals(MazePreference.GameMode.MAZE, MazePreference.getGameMode(activity));
-        assertTrue(ballsMenu());
-        assertTrue(lastAnalytics().contains("item_name=MAZE"));
     }
 
     @Test

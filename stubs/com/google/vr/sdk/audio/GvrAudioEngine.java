@@ -1,17 +1,16 @@
 // Stand-in for the GVR SDK's spatial audio engine (the headset device): a plain stand-in that
-// keeps the sound objects' state and produces no audio.
+// hands out sound object ids and produces no audio.
 package com.google.vr.sdk.audio;
 
 import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Spatial audio engine: sound objects with a position and a volume, a head rotation, paused or
- * running. Methods are synchronized because sound objects are made off the main thread.
+ * Spatial audio engine: each sound object gets a new id; positions, volumes, the head rotation
+ * and pause have nothing to play. Ids are synchronized because sound objects are made off the
+ * main thread.
  */
 public class GvrAudioEngine {
 
@@ -23,34 +22,23 @@ public class GvrAudioEngine {
     }
 
     private final Context context;
-    private final RenderingMode renderingMode;
-    private final Map<Integer, float[]> positions = new HashMap<>();
-    private final Map<Integer, Float> volumes = new HashMap<>();
-    private final float[] headRotation = {0.0f, 0.0f, 0.0f, 1.0f};
     private int nextId;
-    private boolean paused;
 
     public GvrAudioEngine(Context context, RenderingMode renderingMode) {
         this.context = context;
-        this.renderingMode = renderingMode;
     }
 
     /**
      * Returns a new sound object id for the asset file.
      */
     public synchronized int createSoundObject(String assetFile) {
-        int id = nextId++;
-        positions.put(id, new float[3]);
-        volumes.put(id, 1.0f);
-        return id;
+        return nextId++;
     }
 
-    public synchronized void setSoundObjectPosition(int id, float x, float y, float z) {
-        positions.put(id, new float[]{x, y, z});
+    public void setSoundObjectPosition(int id, float x, float y, float z) {
     }
 
-    public synchronized void setSoundVolume(int id, float volume) {
-        volumes.put(id, volume);
+    public void setSoundVolume(int id, float volume) {
     }
 
     /**
@@ -64,27 +52,18 @@ public class GvrAudioEngine {
         }
     }
 
-    /**
-     * Keeps the head rotation quaternion x, y, z, w.
-     */
-    public synchronized void setHeadRotation(float x, float y, float z, float w) {
-        headRotation[0] = x;
-        headRotation[1] = y;
-        headRotation[2] = z;
-        headRotation[3] = w;
+    public void setHeadRotation(float x, float y, float z, float w) {
     }
 
     /**
      * Nothing to apply: no audio is produced.
      */
-    public synchronized void update() {
+    public void update() {
     }
 
-    public synchronized void pause() {
-        paused = true;
+    public void pause() {
     }
 
-    public synchronized void resume() {
-        paused = false;
+    public void resume() {
     }
 }

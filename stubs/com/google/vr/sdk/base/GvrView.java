@@ -52,12 +52,6 @@ public class GvrView extends View {
     private float yawDegrees;
     private float pitchDegrees;
 
-    // Kept values: the stand-in has no EGL surface, transition view, trigger or reprojection.
-    private int[] eglConfig;
-    private boolean transitionViewEnabled;
-    private boolean triggerEmulation;
-    private boolean asyncReprojection;
-
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
@@ -101,25 +95,22 @@ public class GvrView extends View {
         this.pitchDegrees = pitchDegrees;
     }
 
+    // The stand-in has no EGL surface, transition view, trigger or reprojection to set.
     public void setEGLConfigChooser(int redSize, int greenSize, int blueSize, int alphaSize,
                                     int depthSize, int stencilSize) {
-        eglConfig = new int[]{redSize, greenSize, blueSize, alphaSize, depthSize, stencilSize};
     }
 
     public void setTransitionViewEnabled(boolean enabled) {
-        transitionViewEnabled = enabled;
     }
 
     public void enableCardboardTriggerEmulation() {
-        triggerEmulation = true;
     }
 
     /**
      * Returns whether async reprojection is now enabled (always as asked).
      */
     public boolean setAsyncReprojectionEnabled(boolean enabled) {
-        asyncReprojection = enabled;
-        return asyncReprojection;
+        return enabled;
     }
 
     /**

@@ -58,7 +58,6 @@ public class MenuManager extends GameScene
     
     public MenuOptions menuOptions;
     public MenuSupportGame menuSupportGame;
-    public MenuGameMode menuGameMode;
     
 	private SliderActor slider;
 
@@ -138,7 +137,7 @@ public class MenuManager extends GameScene
         menuRate = new MenuRate(this);
         new MenuFirstControl(this);
         menuSupportGame = new MenuSupportGame(this);
-        menuGameMode = new MenuGameMode(this);
+        new MenuGameMode(this);
         
         // Menus init lazily on their first placement and read materialPlayer and mazeView, so both
         // must already be set here.

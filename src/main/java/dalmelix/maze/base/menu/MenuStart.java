@@ -158,9 +158,9 @@ public class MenuStart extends MenuListener implements VRMazeButton.OnVRTouchLis
 
         if(button == playButton){
 
-            // The game mode is stored before switching to the mode menu, which stores the choice.
+            // The game mode is stored before switching to the ball menu.
             MazePreference.setGameMode(menuManager.context, MazePreference.GameMode.MAZE);
-            menuManager.placeNewMenu(menuManager.menuGameMode);
+            menuManager.placeNewMenu(menuManager.menuBalls);
         }
         else if(button == exitButton){
             menuManager.sceneManager.finish();

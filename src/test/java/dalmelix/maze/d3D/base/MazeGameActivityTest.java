@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 14: the non-VR activity starts on MainGLESActivity with its scene manager and playlist (its
+ * Job 12: the non-VR activity starts on MainGLESActivity with its scene manager and playlist (its
  * GL frames do not run under Robolectric).
  */
 @RunWith(RobolectricTestRunner.class)
