@@ -12,7 +12,7 @@ attribute vec3 aNormal;
 attribute vec2 aTextureCoord;
 attribute vec3 aTangent;
 attribute vec3 aBitangent;
-attribute vec2 aLifeTime;
+attribute float aLifeTime;
 
 varying vec3 vEyePosition;
 varying vec3 vNormal;
@@ -22,7 +22,7 @@ varying vec2 vTextureCoord;
 
 void main()
 {
-    vec4 position = aPosition + uDisplacement * max(aLifeTime.x - uTimer, 0.0);
+    vec4 position = aPosition + uDisplacement * max(aLifeTime - uTimer, 0.0);
     vEyePosition = (v * m * position).xyz;
     vNormal = uNormalMatrix * aNormal;
     vTangent = uNormalMatrix * aTangent;

@@ -1,5 +1,6 @@
 package dalmelix.maze.vr;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -154,6 +155,12 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
             } catch (IllegalStateException ex) {
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mplayer.release();
     }
 
     @Override
@@ -384,10 +391,13 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
         // NEW_TASK lets any Context start it, and NO_HISTORY keeps the store page out of the back
         // stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     public void playSound(int soundId) {
-        DalmelixSimpleSound.play(0);
+        DalmelixSimpleSound.play(soundId);
     }
 }

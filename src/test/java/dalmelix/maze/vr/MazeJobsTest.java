@@ -69,8 +69,11 @@ public class MazeJobsTest extends PhoneTest {
         assertTrue(shadowOf(DalmelixSimpleSound.sounds).wasResourcePlayed(R.raw.guitarbonus));
 
         String level = "KEY_RESULT_TIME" + WorldGeneration.getInstance().getCurrent().id + ":0";
+        GLESObject ball = ball();
+        float end = ((GLESObject) field(MazeGame.class, "bridge2").get(game)).position[2];
         seconds += steer(way.subList(way.size() - 1, way.size()));
         pass(1.5f);
+        assertEquals("the ball stops at the far end of the exit bridge", end, ball.position[2], 0);
         assertTrue(scene() instanceof MazeResults);
         MazeSceneManager manager = (MazeSceneManager) activity.sceneManager;
         assertTrue(manager.resultLevelTime > seconds && manager.resultLevelTime < seconds + 6);

@@ -16,6 +16,8 @@ import dalmelix.maze.d3D.base.DalmelixSimpleSound;
 import dalmelix.maze.d3D.base.MazePreference;
 
 import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -34,10 +36,18 @@ import vrlabyrinth.maze.vr.R;
 @Config(shadows = MenuJobsTest.CountingGL.class)
 public class MenuJobsTest extends PhoneTest {
 
-    /** The GL driver's deletions, counted. */
+    /** The GL driver's deletions, counted, and attribute reads past the end of their vertex. */
     @Implements(GLES20.class)
     public static class CountingGL extends ShadowGLES20 {
         static int textures, buffers, programs;
+        static final Set<String> outside = new TreeSet<>();
+
+        @Implementation
+        protected static void glVertexAttribPointer(int index, int size, int type, boolean normalized, int stride, int offset) {
+            if (offset + size * 4 > stride) {
+                outside.add(size + " floats at " + offset + " of " + stride);
+            }
+        }
 
         @Implementation
         protected static void glDeleteTextures(int n, int[] ids, int offset) {
@@ -89,6 +99,7 @@ public class MenuJobsTest extends PhoneTest {
         assertTrue(scene() instanceof MenuManager);
         // maze backdrop, skybox, Play, Settings, Exit and the back button
         assertEquals(START, layer());
+        assertEquals("[]", CountingGL.outside.toString());
         assertTrue(music().isPlaying());
         // the spatial sound object is made on its own thread
         for (int i = 0; i < 200 && (int) field("sourceId") == -1; i++) {

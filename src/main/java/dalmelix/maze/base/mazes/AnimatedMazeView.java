@@ -316,7 +316,7 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 				GL_FLOAT, false, AVNT_STRIDE, 24);
 		
 		glEnableVertexAttribArray(((AnimatedMaterial) material).aLifeTime);
-		glVertexAttribPointer(((AnimatedMaterial) material).aLifeTime, 2,
+		glVertexAttribPointer(((AnimatedMaterial) material).aLifeTime, 1,
 				GL_FLOAT, false, AVNT_STRIDE, 56);
 
 		// Pass in the tangent information.

@@ -341,7 +341,7 @@ public class MazeViewColored extends MazeView {
 		setGeometry(aModel.width * 2.0f, 1.0f, aModel.height * 2.0f);
 
 		// plane vertices are stored after the wall vertices
-		indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 12 : 0 );
+		indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 6 : 0 ) + ( aModel.exitLenght > 0 ? 6 : 0 );
 		// Six vertices make two triangles. draw renders the first indexCountWalls vertices in
 		// mazeColor and the remaining ones in planeColor.
 		indexCountWalls = indexCount - indexCountPlanes;
@@ -355,7 +355,7 @@ public class MazeViewColored extends MazeView {
 		planebasetexture = planeTexture;
 		planenormalstexture = planeNMap;
 
-		indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 12 : 0 );
+		indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 6 : 0 ) + ( aModel.exitLenght > 0 ? 6 : 0 );
 		indexCountWalls = indexCount - indexCountPlanes;
 	}
 

@@ -36,7 +36,7 @@ public class MazeViewDefault extends MazeView {
         planenormalstexture = planeNMap;
 
         // plane vertices (main floor, then the two corridor floors) are stored after the walls
-        indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 12 : 0 );
+        indexCountPlanes = ( hasPlane ? 6 : 0 ) + ( aModel.entranceLenght > 0 ? 6 : 0 ) + ( aModel.exitLenght > 0 ? 6 : 0 );
         indexCountWalls = indexCount - indexCountPlanes;
     }
 

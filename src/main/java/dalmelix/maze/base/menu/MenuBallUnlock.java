@@ -128,6 +128,7 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
     @Override
     public void placeMenu(ArrayList<GLESObject> objectDraw,
             ArrayList<GLESObject> objectClick) {
+        needRotatePlayer1 = false;
         objectDraw.add(menuManager.menuBalls.player1);
         objectDraw.add(menuManager.menuBalls.lockedButton1);
         objectDraw.add(bonusNumber);
@@ -262,7 +263,7 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
         menuManager.actors.add(n);
         n.start();
 
-        // From here on onDrawFrame spins player1; init starts with this flag false.
+        // From here on onDrawFrame spins player1; init and placeMenu start with this flag false.
         needRotatePlayer1 = true;
     }
 

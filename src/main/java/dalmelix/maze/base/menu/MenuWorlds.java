@@ -210,8 +210,8 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
         portalPreview3.setWorldParams(WorldGeneration.getInstance().getRight(1), menuManager.resources);
         mazePreview3.setPositionI(mazePreview1.position[0] + lineRightPos[0], mazePreview1.position[1] + lineRightPos[1], mazePreview1.position[2] + lineRightPos[2]);
         
-        mazePreview4.setWorldParams(WorldGeneration.getInstance().getLeft(2));
-        portalPreview4.setWorldParams(WorldGeneration.getInstance().getLeft(2), menuManager.resources);
+        mazePreview4.setWorldParams(WorldGeneration.getInstance().getRight(2));
+        portalPreview4.setWorldParams(WorldGeneration.getInstance().getRight(2), menuManager.resources);
         mazePreview4.setPositionI(mazePreview1.position[0] + lineRightPos[0] * 2.0f, mazePreview1.position[1] + lineRightPos[1] * 2.0f, mazePreview1.position[2] + lineRightPos[2] * 2.0f);
         
         // A portal is shown only when its preview is visible.
@@ -629,8 +629,8 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
             actors.add(actor5);
             actor5.start();
             
-            // Unlike onSlideLeft, portalPreview4 is not given the new world here.
             mazePreview4.setWorldParams(WorldGeneration.getInstance().getLeft(2));
+            portalPreview4.setWorldParams(WorldGeneration.getInstance().getLeft(2), menuManager.resources);
             mazePreview4.setPositionI(mazePreview1.position[0] - lineRightPos[0] * 2.0f, mazePreview1.position[1] - lineRightPos[1] * 2.0f, mazePreview1.position[2] - lineRightPos[2] * 2.0f);
             portalPreview4.visible = mazePreview4.visible;
             

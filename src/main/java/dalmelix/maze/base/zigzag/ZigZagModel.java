@@ -101,6 +101,7 @@ public class ZigZagModel {
     private final int bufferMaxLenght;
     private final FloatBuffer element;
     private final int elementStride;
+    private final float scaleX, scaleY, scaleZ;
     private ZigZagModelListener listener;
 
     int currentDirection = 8;
@@ -145,6 +146,9 @@ public class ZigZagModel {
     public ZigZagModel(ResourceManager rm, ZigZagModelListener l, boolean isRound, float x, float y, float z) {
 
         listener = l;
+        scaleX = x;
+        scaleY = y;
+        scaleZ = z;
 
         // Seed cube. The calls below make 5 cubes when round and 11 otherwise, and that count
         // fixes the buffer size.
@@ -198,7 +202,7 @@ public class ZigZagModel {
         zigzagBuffer.position(olderPositionBufer*elementStride);
 
         Cube first = cubes.getFirst();
-        addtranslateFB(zigzagBuffer, element, first.x*2, first.z*2, first.y*2, 1, 1  ,1);
+        addtranslateFB(zigzagBuffer, element, first.x*2, first.z*2, first.y*2, scaleX, scaleY, scaleZ);
         olderPositionBufer++;
         // Wraps at the deque size, which equals the slot count only while adds and removes stay
         // paired.

@@ -46,7 +46,7 @@ public class ActorMazePlayerScale extends AnimationActor {
         stepZ = vz * speed;
 
         // Calculating time end (time left)
-        timeEnd = (ex - sx) / stepX;
+        timeEnd = len / speed;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ActorMazePlayerScale extends AnimationActor {
     }
 
     private void setScale() {
-        ((MazePlayer)obj).scaleX = sx * (1.0f + stepX * timeLeft);
-        ((MazePlayer)obj).scaleY = sy * (1.0f + stepY * timeLeft);
-        ((MazePlayer)obj).scaleZ = sz * (1.0f + stepZ * timeLeft);
+        ((MazePlayer)obj).scaleX = sx + stepX * timeLeft;
+        ((MazePlayer)obj).scaleY = sy + stepY * timeLeft;
+        ((MazePlayer)obj).scaleZ = sz + stepZ * timeLeft;
     }
 }

@@ -46,6 +46,8 @@ public class MazeGameActivity extends MainGLESActivity implements MediaPlayer.On
 		mplayer.setLooping(false); // Set looping
 		mplayer.setVolume(100, 100);
 		mplayer.setOnCompletionListener(this);
+		// The music setting decides whether onResume starts the playlist.
+		canPlay = MazePreference.getMusic(this);
 
 		requestNewInterstitial();
 	}
@@ -79,6 +81,12 @@ public class MazeGameActivity extends MainGLESActivity implements MediaPlayer.On
 			if(mplayer.isPlaying()) { mplayer.stop(); mplayer.release(); } 
 		} catch(Exception e){} //just ignore		
 		
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// onPause has paused the player, so onStop never releases it.
+		mplayer.release();
 	}
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {

@@ -245,7 +245,7 @@ public class MazePlayer extends Player {
     public boolean isCollisionForwardForBridgeOnly(GLESObject bridge) {
         tmp = bridge.position[2];
         if (position[2] < tmp) {
-            collision.add(16, tmp);
+            collision.add(32, tmp);
             return true;
         }
         return false;
