@@ -17,7 +17,7 @@ import dalmelix.maze.d3D.base.VRMazeButton;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 6: balls (slide by tilting the head, unlock for bonus points, too few points,
+ * Balls (slide by tilting the head, unlock for bonus points, too few points,
  * decline, pick), worlds and levels (slide, pick, a locked level does not start, the maze
  * starts).
  */

@@ -36,7 +36,7 @@ import vrlabyrinth.maze.vr.R;
 public class MazeJobsTest extends PhoneTest {
 
     /**
-     * Jobs 7, 8, 11: the ball follows the head along the generated maze's solution, a wall stops
+     * The ball follows the head along the generated maze's solution, a wall stops
      * it, the gem at the exit cell is taken with its sound and remembered, and the far end of the
      * exit bridge completes the level: the time is stored, the next level unlocked and tracked,
      * and play leads back to the levels menu.
@@ -88,7 +88,7 @@ public class MazeJobsTest extends PhoneTest {
         assertTrue(shows(MazeGemQuaternionLines.class));
     }
 
-    /** Job 7: back shrinks the ball and quits to the levels menu; nothing is stored. */
+    /** Back shrinks the ball and quits to the levels menu; nothing is stored. */
     @Test
     public void backQuitsTheMaze() {
         toMaze();
@@ -101,7 +101,7 @@ public class MazeJobsTest extends PhoneTest {
     }
 
     /**
-     * Jobs 8, 9: a stored better time is kept, a worse one replaced; after the third level play
+     * A stored better time is kept, a worse one replaced; after the third level play
      * brings the rate prompt, whose yes opens the store page and stops asking.
      */
     @Test
@@ -138,7 +138,7 @@ public class MazeJobsTest extends PhoneTest {
         assertTrue(shows(MazeGemQuaternionLines.class));
     }
 
-    /** Job 9: no only closes the prompt, never stops asking; neither opens the store. */
+    /** No only closes the prompt, never stops asking; neither opens the store. */
     @Test
     public void rateNoAsksAgainNeverStops() {
         MenuManager menu = (MenuManager) scene();

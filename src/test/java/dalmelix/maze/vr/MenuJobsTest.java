@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import vrlabyrinth.maze.vr.R;
 
 /**
- * Jobs 1-4 and 10: the start menu, gaze, exit, options and the music playlist, each
+ * The start menu, gaze, exit, options and the music playlist, each
  * through MainGvrActivity with head poses, passing time and the back key.
  */
 @Config(shadows = MenuJobsTest.CountingGL.class)

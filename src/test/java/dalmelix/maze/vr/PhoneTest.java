@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import vrlabyrinth.maze.vr.R;
 
 /**
- * Base of the job tests: plays the phone's part for MainGvrActivity as the program joins it. The
+ * Base of the job tests: plays the phone's part for MainGvrActivity. The
  * activity is launched with the headset stand-in's frames, the head is turned with look, and time
  * passes with pass (frames run about every 16 ms).
  */

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 12: the non-VR activity starts on MainGLESActivity with its scene manager and playlist, which
+ * The non-VR activity starts on MainGLESActivity with its scene manager and playlist, which
  * plays when the music setting is on and is released at destroy (its GL frames do not run under
  * Robolectric).
  */
