@@ -32,9 +32,9 @@ public abstract class AnimationActor {
 		obj.setAnimated(true);
 	}
 	
-	public void setTag(String t)
+	public void setTag(String tag)
 	{
-		tag = t;
+		this.tag = tag;
 	}
 	
 	public void start()
@@ -67,8 +67,8 @@ public abstract class AnimationActor {
 
 	public abstract void run(float elapsedTime);
 	
-	public void setReturnToStart(boolean t)
+	public void setReturnToStart(boolean returnToStart)
 	{
-		returnToStart = t;
+		this.returnToStart = returnToStart;
 	}
 }

@@ -14,15 +14,15 @@ public abstract class Controller
 	 */
 	protected float[] mReturnGlPosition = new float[3];
 	
-	public Controller(GameControllers manager, int t)
+	public Controller(GameControllers manager, int type)
 	{
-		type = t;
+		this.type = type;
 		
 		this.manager = manager;
 	}
-	public Controller(GameControllers manager, int t, GameControllers.ControllersListener lnr)
+	public Controller(GameControllers manager, int type, GameControllers.ControllersListener lnr)
 	{
-		this(manager, t);
+		this(manager, type);
 		
 		listener = lnr;
 	}

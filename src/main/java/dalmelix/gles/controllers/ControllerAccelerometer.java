@@ -10,8 +10,8 @@ public class ControllerAccelerometer extends Controller {
     private float restX, restY, restZ;
     private boolean calibrateOnNext = false;
 
-    public ControllerAccelerometer(GameControllers manager, int t, GameControllers.ControllersListener lnr) {
-        super(manager, t, lnr);
+    public ControllerAccelerometer(GameControllers manager, int type, GameControllers.ControllersListener lnr) {
+        super(manager, type, lnr);
     }
 
     public void setSensitivity(float sensitivity) {

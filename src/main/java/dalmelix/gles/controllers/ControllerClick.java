@@ -5,8 +5,8 @@ package dalmelix.gles.controllers;
  */
 public class ControllerClick extends Controller
 {
-	public ControllerClick(GameControllers manager, int t, GameControllers.ControllersListener lnr) {
-		super(manager, t, lnr);
+	public ControllerClick(GameControllers manager, int type, GameControllers.ControllersListener lnr) {
+		super(manager, type, lnr);
 	}
 
 }

@@ -5,7 +5,7 @@ package dalmelix.gles.controllers;
  */
 public class ControllerStick extends Controller
 {
-	public ControllerStick(GameControllers manager, int t, GameControllers.ControllersListener lnr) {
-		super(manager, t, lnr);
+	public ControllerStick(GameControllers manager, int type, GameControllers.ControllersListener lnr) {
+		super(manager, type, lnr);
 	}
 }

@@ -84,9 +84,9 @@ public class MaterialNormalMap extends Material
     @Override
     public void applyMaterialParams(float[] view, float[] projection, float time)
     {
-        float[] lp = glLight.getMV(view);
+        float[] lightPos = glLight.getMV(view);
 
-        glUniform3f(uLightPos, lp[0], lp[1], lp[2]);
+        glUniform3f(uLightPos, lightPos[0], lightPos[1], lightPos[2]);
         glUniform3f(uKa, materialsParams[0], materialsParams[1], materialsParams[2]);
         glUniform3f(uKs, materialsParams[3], materialsParams[4], materialsParams[5]);
         glUniform3f(uLightIntensity, lightParams[0], lightParams[1], lightParams[2]);
