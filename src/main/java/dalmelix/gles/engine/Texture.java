@@ -3,6 +3,7 @@ package dalmelix.gles.engine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.opengl.ETC1;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -20,10 +21,6 @@ public class Texture
 {
     /** Format of the raw resources: ETC1 in PKM files, or PNG decoded to a bitmap. */
     public enum Compression { ETC1, PNG }
-
-    // GL_ETC1_RGB8_OES, the only format a PKM file holds here
-    private static final int ETC1_RGB8 = 0x8D64;
-    private static final int PKM_HEADER_SIZE = 16;
 
     // setCubemapResId takes front, left, back, right, up, down; these are the GL faces for them
     private static final int[] CUBE_FACES = {
@@ -147,14 +144,14 @@ public class Texture
         // PKM header: "PKM 10", format (2 bytes), padded width and height, then the original width
         // and height (2 bytes each, big endian); the ETC1 blocks follow
         byte[] pkm = readRaw(context, rawId);
-        ByteBuffer header = ByteBuffer.wrap(pkm, 0, PKM_HEADER_SIZE).order(ByteOrder.BIG_ENDIAN);
+        ByteBuffer header = ByteBuffer.wrap(pkm, 0, ETC1.ETC_PKM_HEADER_SIZE).order(ByteOrder.BIG_ENDIAN);
         int width = header.getShort(12) & 0xFFFF;
         int height = header.getShort(14) & 0xFFFF;
-        int size = ((width + 3) / 4) * ((height + 3) / 4) * 8;
+        int size = ((width + 3) / 4) * ((height + 3) / 4) * ETC1.ENCODED_BLOCK_SIZE;
 
         ByteBuffer data = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
-        data.put(pkm, PKM_HEADER_SIZE, size).position(0);
-        GLES20.glCompressedTexImage2D(face, 0, ETC1_RGB8, width, height, 0, size, data);
+        data.put(pkm, ETC1.ETC_PKM_HEADER_SIZE, size).position(0);
+        GLES20.glCompressedTexImage2D(face, 0, ETC1.ETC1_RGB8_OES, width, height, 0, size, data);
     }   // upload
 
 
