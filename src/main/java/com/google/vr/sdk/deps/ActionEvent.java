@@ -24,8 +24,8 @@ public final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionE
 
         private final int number;
 
-        ActionEntryPoint(int i) {
-            this.number = i;
+        ActionEntryPoint(int number) {
+            this.number = number;
         }
 
         public static ActionEntryPoint forNumber(int value) {
@@ -73,8 +73,8 @@ public final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionE
 
         private final int number;
 
-        ActionOutcome(int i) {
-            this.number = i;
+        ActionOutcome(int number) {
+            this.number = number;
         }
 
         public static ActionOutcome forNumber(int value) {

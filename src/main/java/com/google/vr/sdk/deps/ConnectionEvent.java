@@ -27,8 +27,8 @@ public final class ConnectionEvent extends GeneratedMessageLite<ConnectionEvent,
 
         private final int number;
 
-        ConnectionAttemptType(int i) {
-            this.number = i;
+        ConnectionAttemptType(int number) {
+            this.number = number;
         }
 
         public static ConnectionAttemptType forNumber(int value) {
@@ -71,8 +71,8 @@ public final class ConnectionEvent extends GeneratedMessageLite<ConnectionEvent,
 
         private final int number;
 
-        ConnectionType(int i) {
-            this.number = i;
+        ConnectionType(int number) {
+            this.number = number;
         }
 
         public static ConnectionType forNumber(int value) {

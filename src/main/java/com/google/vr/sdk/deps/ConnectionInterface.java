@@ -20,8 +20,8 @@ public enum ConnectionInterface implements EnumLite {
         return this.number;
     }
 
-    ConnectionInterface(int i) {
-        this.number = i;
+    ConnectionInterface(int number) {
+        this.number = number;
     }
 
     /**

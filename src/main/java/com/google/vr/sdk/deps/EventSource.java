@@ -19,8 +19,8 @@ public enum EventSource implements EnumLite {
         return this.number;
     }
 
-    EventSource(int i) {
-        this.number = i;
+    EventSource(int number) {
+        this.number = number;
     }
 
     /**

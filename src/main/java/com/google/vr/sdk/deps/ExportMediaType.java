@@ -14,8 +14,8 @@ public enum ExportMediaType implements EnumLite {
         return this.number;
     }
 
-    ExportMediaType(int i) {
-        this.number = i;
+    ExportMediaType(int number) {
+        this.number = number;
     }
 
     /**

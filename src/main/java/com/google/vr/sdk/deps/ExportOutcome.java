@@ -20,8 +20,8 @@ public enum ExportOutcome implements EnumLite {
         return this.number;
     }
 
-    ExportOutcome(int i) {
-        this.number = i;
+    ExportOutcome(int number) {
+        this.number = number;
     }
 
     /**

@@ -14,8 +14,8 @@ public enum MediaType implements EnumLite {
         return this.number;
     }
 
-    MediaType(int i) {
-        this.number = i;
+    MediaType(int number) {
+        this.number = number;
     }
 
     /**

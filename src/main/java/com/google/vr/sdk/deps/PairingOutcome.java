@@ -15,8 +15,8 @@ public enum PairingOutcome implements EnumLite {
         return this.number;
     }
 
-    PairingOutcome(int i) {
-        this.number = i;
+    PairingOutcome(int number) {
+        this.number = number;
     }
 
     /**

@@ -14,8 +14,8 @@ public enum Status implements EnumLite {
         return this.number;
     }
 
-    Status(int i) {
-        this.number = i;
+    Status(int number) {
+        this.number = number;
     }
 
     /**

@@ -15,8 +15,8 @@ public enum TriggerAction implements EnumLite {
         return this.number;
     }
 
-    TriggerAction(int i) {
-        this.number = i;
+    TriggerAction(int number) {
+        this.number = number;
     }
 
     /**

@@ -22,8 +22,8 @@ public final class UpdateResult extends GeneratedMessageLite<UpdateResult, Updat
 
         private final int number;
 
-        UpdateOutcome(int i) {
-            this.number = i;
+        UpdateOutcome(int number) {
+            this.number = number;
         }
 
         public static UpdateOutcome forNumber(int value) {

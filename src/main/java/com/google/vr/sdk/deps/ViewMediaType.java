@@ -14,8 +14,8 @@ public enum ViewMediaType implements EnumLite {
         return this.number;
     }
 
-    ViewMediaType(int i) {
-        this.number = i;
+    ViewMediaType(int number) {
+        this.number = number;
     }
 
     /**

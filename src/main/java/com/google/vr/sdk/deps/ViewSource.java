@@ -15,8 +15,8 @@ public enum ViewSource implements EnumLite {
         return this.number;
     }
 
-    ViewSource(int i) {
-        this.number = i;
+    ViewSource(int number) {
+        this.number = number;
     }
 
     /**

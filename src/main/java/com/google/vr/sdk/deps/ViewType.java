@@ -15,8 +15,8 @@ public enum ViewType implements EnumLite {
         return this.number;
     }
 
-    ViewType(int i) {
-        this.number = i;
+    ViewType(int number) {
+        this.number = number;
     }
 
     /**
