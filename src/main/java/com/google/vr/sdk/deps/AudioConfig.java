@@ -94,8 +94,8 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
                 return null;
             case 2:
                 // Field names followed by the encoded message layout
-                Object[] objArr = new Object[]{"a", "b", PanningMode.getVerifier(), "c", "d", "e", SpatialParams.class, "f", SpatialParams.class, "g", SpatialParams.class, "h", SpatialParams.class};
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0007\u0000\u0001\u0001\u0007\u0007\u0000\u0004\u0000\u0001\f\u0000\u0002\u0004\u0001\u0003\u0004\u0002\u0004\u001b\u0005\u001b\u0006\u001b\u0007\u001b", objArr);
+                Object[] objects = new Object[]{"a", "b", PanningMode.getVerifier(), "c", "d", "e", SpatialParams.class, "f", SpatialParams.class, "g", SpatialParams.class, "h", SpatialParams.class};
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0007\u0000\u0001\u0001\u0007\u0007\u0000\u0004\u0000\u0001\f\u0000\u0002\u0004\u0001\u0003\u0004\u0002\u0004\u001b\u0005\u001b\u0006\u001b\u0007\u001b", objects);
             case 3:
                 return new AudioConfig();
             case 4:
@@ -103,17 +103,17 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
             case 5:
                 return defaultInstance;
             case 6:
-                Parser<AudioConfig> tmp = parser;
-                if (tmp == null) {
+                Parser<AudioConfig> parser = AudioConfig.parser;
+                if (parser == null) {
                     synchronized (AudioConfig.class) {
-                        tmp = parser;
-                        if (tmp == null) {
-                            tmp = new DefaultInstanceBasedParser(defaultInstance);
-                            parser = tmp;
+                        parser = AudioConfig.parser;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser(defaultInstance);
+                            AudioConfig.parser = parser;
                         }
                     }
                 }
-                return tmp;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }
@@ -157,17 +157,17 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
                 case 5:
                     return defaultInstance;
                 case 6:
-                    Parser<SpatialParams> tmp = parser;
-                    if (tmp == null) {
+                    Parser<SpatialParams> parser = SpatialParams.parser;
+                    if (parser == null) {
                         synchronized (SpatialParams.class) {
-                            tmp = parser;
-                            if (tmp == null) {
-                                tmp = new DefaultInstanceBasedParser<SpatialParams>(defaultInstance);
-                                parser = tmp;
+                            parser = SpatialParams.parser;
+                            if (parser == null) {
+                                parser = new DefaultInstanceBasedParser<SpatialParams>(defaultInstance);
+                                SpatialParams.parser = parser;
                             }
                         }
                     }
-                    return tmp;
+                    return parser;
                 default:
                     throw new UnsupportedOperationException();
             }

@@ -87,8 +87,8 @@ public final class PresentationState extends GeneratedMessageLite<PresentationSt
                 return null;
             case 2:
                 // Field names followed by the encoded message layout
-                Object[] objArr = new Object[]{"a", "b", ViewMode.getVerifier(), "c", "d", "e"};
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001\u0003\t\u0002\u0004\b\u0003", objArr);
+                Object[] objects = new Object[]{"a", "b", ViewMode.getVerifier(), "c", "d", "e"};
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001\u0003\t\u0002\u0004\b\u0003", objects);
             case 3:
                 return new PresentationState();
             case 4:
@@ -96,17 +96,17 @@ public final class PresentationState extends GeneratedMessageLite<PresentationSt
             case 5:
                 return defaultInstance;
             case 6:
-                Parser<PresentationState> tmp = parser;
-                if (tmp == null) {
+                Parser<PresentationState> parser = PresentationState.parser;
+                if (parser == null) {
                     synchronized (PresentationState.class) {
-                        tmp = parser;
-                        if (tmp == null) {
-                            tmp = new DefaultInstanceBasedParser(defaultInstance);
-                            parser = tmp;
+                        parser = PresentationState.parser;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser(defaultInstance);
+                            PresentationState.parser = parser;
                         }
                     }
                 }
-                return tmp;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }

@@ -115,8 +115,8 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                     return null;
                 case 2:
                     // Field names followed by the encoded message layout
-                    Object[] objArr = new Object[]{"a", "b", DeviceRole.getVerifier(), "c"};
-                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001", objArr);
+                    Object[] objects = new Object[]{"a", "b", DeviceRole.getVerifier(), "c"};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001", objects);
                 case 3:
                     return new DeviceInfo();
                 case 4:
@@ -124,17 +124,17 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                 case 5:
                     return defaultInstance;
                 case 6:
-                    Parser<DeviceInfo> tmp = parser;
-                    if (tmp == null) {
+                    Parser<DeviceInfo> parser = DeviceInfo.parser;
+                    if (parser == null) {
                         synchronized (DeviceInfo.class) {
-                            tmp = parser;
-                            if (tmp == null) {
-                                tmp = new DefaultInstanceBasedParser(defaultInstance);
-                                parser = tmp;
+                            parser = DeviceInfo.parser;
+                            if (parser == null) {
+                                parser = new DefaultInstanceBasedParser(defaultInstance);
+                                DeviceInfo.parser = parser;
                             }
                         }
                     }
-                    return tmp;
+                    return parser;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -284,8 +284,8 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                         return null;
                     case 2:
                         // Field names followed by the encoded message layout
-                        Object[] objArr = new Object[]{"a", "b", ControllerRole.getVerifier(), "c", "d", ControllerType.getVerifier()};
-                        return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001\u0003\f\u0002", objArr);
+                        Object[] objects = new Object[]{"a", "b", ControllerRole.getVerifier(), "c", "d", ControllerType.getVerifier()};
+                        return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\t\u0001\u0003\f\u0002", objects);
                     case 3:
                         return new ControllerInfo();
                     case 4:
@@ -293,17 +293,17 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                     case 5:
                         return defaultInstance;
                     case 6:
-                        Parser<ControllerInfo> tmp = parser;
-                        if (tmp == null) {
+                        Parser<ControllerInfo> parser = ControllerInfo.parser;
+                        if (parser == null) {
                             synchronized (ControllerInfo.class) {
-                                tmp = parser;
-                                if (tmp == null) {
-                                    tmp = new DefaultInstanceBasedParser(defaultInstance);
-                                    parser = tmp;
+                                parser = ControllerInfo.parser;
+                                if (parser == null) {
+                                    parser = new DefaultInstanceBasedParser(defaultInstance);
+                                    ControllerInfo.parser = parser;
                                 }
                             }
                         }
-                        return tmp;
+                        return parser;
                     default:
                         throw new UnsupportedOperationException();
                 }
@@ -411,8 +411,8 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                     return null;
                 case 2:
                     // Field names followed by the encoded message layout
-                    Object[] objArr = new Object[]{"a", "b", "c", ControllerInfo.class, "d", VrSdkType.getVerifier(), "e", VrSystemType.getVerifier()};
-                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0002\u0005\u0004\u0000\u0001\u0000\u0002\t\u0000\u0003\u001b\u0004\f\u0001\u0005\f\u0002", objArr);
+                    Object[] objects = new Object[]{"a", "b", "c", ControllerInfo.class, "d", VrSdkType.getVerifier(), "e", VrSystemType.getVerifier()};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0002\u0005\u0004\u0000\u0001\u0000\u0002\t\u0000\u0003\u001b\u0004\f\u0001\u0005\f\u0002", objects);
                 case 3:
                     return new SessionInfo();
                 case 4:
@@ -420,17 +420,17 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                 case 5:
                     return defaultInstance;
                 case 6:
-                    Parser<SessionInfo> tmp = parser;
-                    if (tmp == null) {
+                    Parser<SessionInfo> parser = SessionInfo.parser;
+                    if (parser == null) {
                         synchronized (SessionInfo.class) {
-                            tmp = parser;
-                            if (tmp == null) {
-                                tmp = new DefaultInstanceBasedParser(defaultInstance);
-                                parser = tmp;
+                            parser = SessionInfo.parser;
+                            if (parser == null) {
+                                parser = new DefaultInstanceBasedParser(defaultInstance);
+                                SessionInfo.parser = parser;
                             }
                         }
                     }
-                    return tmp;
+                    return parser;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -513,8 +513,8 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                     return null;
                 case 2:
                     // Field names followed by the encoded message layout
-                    Object[] objArr = new Object[]{"a", "b", ShutdownReason.getVerifier(), "c", "d"};
-                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\u0004\u0001\u0003\b\u0002", objArr);
+                    Object[] objects = new Object[]{"a", "b", ShutdownReason.getVerifier(), "c", "d"};
+                    return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0000\u0002\u0004\u0001\u0003\b\u0002", objects);
                 case 3:
                     return new ShutdownInfo();
                 case 4:
@@ -522,17 +522,17 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                 case 5:
                     return defaultInstance;
                 case 6:
-                    Parser<ShutdownInfo> tmp = parser;
-                    if (tmp == null) {
+                    Parser<ShutdownInfo> parser = ShutdownInfo.parser;
+                    if (parser == null) {
                         synchronized (ShutdownInfo.class) {
-                            tmp = parser;
-                            if (tmp == null) {
-                                tmp = new DefaultInstanceBasedParser(defaultInstance);
-                                parser = tmp;
+                            parser = ShutdownInfo.parser;
+                            if (parser == null) {
+                                parser = new DefaultInstanceBasedParser(defaultInstance);
+                                ShutdownInfo.parser = parser;
                             }
                         }
                     }
-                    return tmp;
+                    return parser;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -558,8 +558,8 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
                 return null;
             case 2:
                 // Field names followed by the encoded message layout
-                Object[] objArr = new Object[]{"a", "b", "c", "d", DeviceInfo.class, "e", "f", "g", "h", "j", "k", "l", SessionInfo.class, "m", "n", "q", "i", "r", ShutdownInfo.class, "o", "p"};
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0011\u0000\u0001\u0001\u0011\u0011\u0000\u0003\u0000\u0001\t\u0000\u0002\t\u0001\u0003\u001b\u0004\t\u0002\u0005\t\u0003\u0006\t\u0004\u0007\t\u0005\b\t\u0007\t\t\b\n\u001b\u000b\t\t\f\t\n\r\t\r\u000e\t\u0006\u000f\u001b\u0010\t\u000b\u0011\t\f", objArr);
+                Object[] objects = new Object[]{"a", "b", "c", "d", DeviceInfo.class, "e", "f", "g", "h", "j", "k", "l", SessionInfo.class, "m", "n", "q", "i", "r", ShutdownInfo.class, "o", "p"};
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0001\u0011\u0000\u0001\u0001\u0011\u0011\u0000\u0003\u0000\u0001\t\u0000\u0002\t\u0001\u0003\u001b\u0004\t\u0002\u0005\t\u0003\u0006\t\u0004\u0007\t\u0005\b\t\u0007\t\t\b\n\u001b\u000b\t\t\f\t\n\r\t\r\u000e\t\u0006\u000f\u001b\u0010\t\u000b\u0011\t\f", objects);
             case 3:
                 return new VrDiagnostics();
             case 4:
@@ -567,17 +567,17 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
             case 5:
                 return defaultInstance;
             case 6:
-                Parser<VrDiagnostics> tmp = parser;
-                if (tmp == null) {
+                Parser<VrDiagnostics> parser = VrDiagnostics.parser;
+                if (parser == null) {
                     synchronized (VrDiagnostics.class) {
-                        tmp = parser;
-                        if (tmp == null) {
-                            tmp = new DefaultInstanceBasedParser(defaultInstance);
-                            parser = tmp;
+                        parser = VrDiagnostics.parser;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser(defaultInstance);
+                            VrDiagnostics.parser = parser;
                         }
                     }
                 }
-                return tmp;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }
