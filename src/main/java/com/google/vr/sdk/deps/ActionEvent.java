@@ -117,7 +117,7 @@ public final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionE
             super(ActionEvent.defaultInstance);
         }
 
-        /* synthetic */ Builder(byte b) {
+        Builder(byte b) {
             this();
         }
     }

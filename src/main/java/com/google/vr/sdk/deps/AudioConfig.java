@@ -123,7 +123,7 @@ public final class AudioConfig extends GeneratedMessageLite<AudioConfig, AudioCo
         return defaultInstance.getParserForType();
     }
 
-    /** Referenced by AudioConfig's schema; real fields unknown, so its content is kept as unknown fields. */
+    /** Element of AudioConfig fields 4 to 7; it declares no fields, so its content is kept as unknown fields. */
     public static final class SpatialParams extends GeneratedMessageLite<SpatialParams, SpatialParams.Builder> implements MessageLiteOrBuilder {
         private static final SpatialParams defaultInstance = new SpatialParams();
         private static volatile Parser<SpatialParams> parser;

@@ -113,7 +113,7 @@ public final class ConnectionEvent extends GeneratedMessageLite<ConnectionEvent,
             super(ConnectionEvent.defaultInstance);
         }
 
-        /* synthetic */ Builder(byte b) {
+        Builder(byte b) {
             this();
         }
     }

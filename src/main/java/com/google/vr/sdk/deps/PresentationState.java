@@ -12,8 +12,8 @@ public final class PresentationState extends GeneratedMessageLite<PresentationSt
     private static volatile Parser<PresentationState> parser;
     private int a; // has-bits
     private int b; // 1: enum ViewMode
-    private Empty c; // 2: message (real type unknown)
-    private Empty d; // 3: message (real type unknown)
+    private Empty c; // 2: message, content kept as unknown fields
+    private Empty d; // 3: message, content kept as unknown fields
     private String e = ""; // 4: string
 
     public static final class Builder extends GeneratedMessageLite.Builder<PresentationState, Builder> implements MessageLiteOrBuilder {

@@ -66,7 +66,7 @@ public final class UpdateResult extends GeneratedMessageLite<UpdateResult, Updat
             super(UpdateResult.defaultInstance);
         }
 
-        /* synthetic */ Builder(byte b) {
+        Builder(byte b) {
             this();
         }
     }

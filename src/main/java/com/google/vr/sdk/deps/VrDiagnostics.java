@@ -12,22 +12,22 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
     private static final VrDiagnostics defaultInstance = new VrDiagnostics();
     private static volatile Parser<VrDiagnostics> parser;
     private int a; // has-bits
-    private Empty b; // 1: message (real type unknown)
-    private Empty c; // 2: message (real type unknown)
+    private Empty b; // 1: message, content kept as unknown fields
+    private Empty c; // 2: message, content kept as unknown fields
     private ProtobufList<DeviceInfo> d; // 3: repeated DeviceInfo
-    private Empty e; // 4: message (real type unknown)
-    private Empty f; // 5: message (real type unknown)
-    private Empty g; // 6: message (real type unknown)
-    private Empty h; // 7: message (real type unknown)
-    private Empty i; // 14: message (real type unknown)
-    private Empty j; // 8: message (real type unknown)
-    private Empty k; // 9: message (real type unknown)
+    private Empty e; // 4: message, content kept as unknown fields
+    private Empty f; // 5: message, content kept as unknown fields
+    private Empty g; // 6: message, content kept as unknown fields
+    private Empty h; // 7: message, content kept as unknown fields
+    private Empty i; // 14: message, content kept as unknown fields
+    private Empty j; // 8: message, content kept as unknown fields
+    private Empty k; // 9: message, content kept as unknown fields
     private ProtobufList<SessionInfo> l; // 10: repeated SessionInfo
-    private Empty m; // 11: message (real type unknown)
-    private Empty n; // 12: message (real type unknown)
-    private Empty o; // 16: message (real type unknown)
-    private Empty p; // 17: message (real type unknown)
-    private Empty q; // 13: message (real type unknown)
+    private Empty m; // 11: message, content kept as unknown fields
+    private Empty n; // 12: message, content kept as unknown fields
+    private Empty o; // 16: message, content kept as unknown fields
+    private Empty p; // 17: message, content kept as unknown fields
+    private Empty q; // 13: message, content kept as unknown fields
     private ProtobufList<ShutdownInfo> r; // 15: repeated ShutdownInfo
 
     public static final class Builder extends GeneratedMessageLite.Builder<VrDiagnostics, Builder> implements MessageLiteOrBuilder {
@@ -45,7 +45,7 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
         private static volatile Parser<DeviceInfo> parser;
         private int a; // has-bits
         private int b; // 1: enum DeviceRole
-        private Empty c; // 2: message (real type unknown)
+        private Empty c; // 2: message, content kept as unknown fields
 
         public static final class Builder extends GeneratedMessageLite.Builder<DeviceInfo, Builder> implements MessageLiteOrBuilder {
             Builder(byte b) {
@@ -145,7 +145,7 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
         private static final SessionInfo defaultInstance = new SessionInfo();
         private static volatile Parser<SessionInfo> parser;
         private int a; // has-bits
-        private Empty b; // 2: message (real type unknown)
+        private Empty b; // 2: message, content kept as unknown fields
         private ProtobufList<ControllerInfo> c; // 3: repeated ControllerInfo
         private int d; // 4: enum VrSdkType
         private int e; // 5: enum VrSystemType
@@ -165,7 +165,7 @@ public final class VrDiagnostics extends GeneratedMessageLite<VrDiagnostics, VrD
             private static volatile Parser<ControllerInfo> parser;
             private int a; // has-bits
             private int b; // 1: enum ControllerRole
-            private Empty c; // 2: message (real type unknown)
+            private Empty c; // 2: message, content kept as unknown fields
             private int d; // 3: enum ControllerType
 
             public static final class Builder extends GeneratedMessageLite.Builder<ControllerInfo, Builder> implements MessageLiteOrBuilder {
