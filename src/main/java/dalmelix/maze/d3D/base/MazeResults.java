@@ -1,6 +1,7 @@
 package dalmelix.maze.d3D.base;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import dalmelix.gles.animation.AnimationActor;
 import dalmelix.gles.animation.AnimationLinear;
@@ -103,12 +104,12 @@ public class MazeResults extends GameScene implements GameControllers.Controller
 
         levelComplite = new Font2D(textureLoader.getTexture(8), materialFont, context.getResources().getString(R.string.levelComplited), 40);
         levelComplite.setGui(false);
-        levelComplite.setColor(-1); //стандарт
+        levelComplite.setColor(Color.WHITE); //стандарт
         levelComplite.setPositionI(camera.position[0], camera.position[1] + 0.8f, camera.position[2] - 2.0f);
 
         clearTime = new Font2D(textureLoader.getTexture(8), materialFont, context.getResources().getString(R.string.clearTime), 32);
         clearTime.setGui(false);
-        clearTime.setColor(-1); //стандарт
+        clearTime.setColor(Color.WHITE); //стандарт
         clearTime.setPositionI(camera.position[0], camera.position[1] + 0.5f, camera.position[2] - 2.0f);
 
         final float resultLevelTime; //сраниваем с прошлым результатом времени
@@ -129,12 +130,12 @@ public class MazeResults extends GameScene implements GameControllers.Controller
         }
         timeStrFont = new Font2D(textureLoader.getTexture(8), materialFont, timeStr, 32);
         timeStrFont.setGui(false);
-        timeStrFont.setColor(-1); //стандарт
+        timeStrFont.setColor(Color.WHITE); //стандарт
         timeStrFont.setPositionI(camera.position[0], camera.position[1] + 0.3f, camera.position[2] - 2.0f);
 
         oldScore = new Font2D(textureLoader.getTexture(8), materialFont, null, 32);
         oldScore.setGui(false);
-        oldScore.setColor(-1); //стандарт
+        oldScore.setColor(Color.WHITE); //стандарт
         oldScore.setPositionI(camera.position[0], camera.position[1], camera.position[2] - 2.0f);
 
         oldTimeStr = null; //по умолчанию нет
@@ -151,7 +152,7 @@ public class MazeResults extends GameScene implements GameControllers.Controller
             // to the layer and in controllerEnable.
             oldTimeStr = new Font2D(textureLoader.getTexture(8), materialFont, getResultTimeStr(oldResultLevelTime), 32);
             oldTimeStr.setGui(false);
-            oldTimeStr.setColor(-1); //стандарт
+            oldTimeStr.setColor(Color.WHITE); //стандарт
             oldTimeStr.setPositionI(camera.position[0], camera.position[1] - 0.2f, camera.position[2] - 2.0f);
         }
 

@@ -1,6 +1,7 @@
 package dalmelix.maze.d3D.base;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 import dalmelix.gles.engine.Texture;
 import dalmelix.gles.game.GameScene;
@@ -33,19 +34,19 @@ public class MazeSceneManager extends SceneManager {
         LevelGeneration.getInstance().initNewWorld(context);
 
         // The empty cube map must exist before reloadSkybox fills it.
-        skyboxTexture = textureLoader.createEmptyCubeMapTexture(33984, Texture.Compression.ETC1);
+        skyboxTexture = textureLoader.createEmptyCubeMapTexture(GLES20.GL_TEXTURE0, Texture.Compression.ETC1);
         reloadSkybox(context);
 
         packageName = context.getPackageName();
 
-        textureLoader.loadSingleTexture(R.raw.basetexture, 33985, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.texturegui, 33986, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.planebase, 33987, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.normaltexture, 33988, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.planenormals, 33989, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.baseplayer, 33990, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(R.raw.normalplayer, 33991, Texture.Compression.PNG);
-        textureLoader.loadSingleTexture(Font2D.generateFontAtlas(context, "sanlabello.ttf"), 33991);
+        textureLoader.loadSingleTexture(R.raw.basetexture, GLES20.GL_TEXTURE1, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.texturegui, GLES20.GL_TEXTURE2, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.planebase, GLES20.GL_TEXTURE3, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.normaltexture, GLES20.GL_TEXTURE4, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.planenormals, GLES20.GL_TEXTURE5, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.baseplayer, GLES20.GL_TEXTURE6, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(R.raw.normalplayer, GLES20.GL_TEXTURE7, Texture.Compression.PNG);
+        textureLoader.loadSingleTexture(Font2D.generateFontAtlas(context, "sanlabello.ttf"), GLES20.GL_TEXTURE7);
 
         textureLoader.getTexture(7).reBind();
         currentSceneTag = "MAIN_MENU_TAG";
