@@ -161,29 +161,29 @@ public class LevelGeneration {
         public int skybox = 0;
 
         /**
-         * tx and ty each pick a cell in a 4x4 grid of 0.25-wide cells. Values 0..15 stay within
-         * 0..1.
+         * planeTile and wallTile each pick a cell in a 4x4 grid of 0.25-wide cells. Values 0..15
+         * stay within 0..1.
          */
-        public LevelParams(boolean unlocked, int w, int h, int algorithm, int tx, int ty, int lt, int skybox) {
+        public LevelParams(boolean unlocked, int w, int h, int algorithm, int planeTile, int wallTile, int lightType, int skybox) {
             this.worldType = 0;
 
             this.mazeWidth = w;
             this.mazeHeight = h;
 
-            // ty chooses the u/v offset. For ty = 6: u = (6 % 4) * 0.25 = 0.5 and v = (6 / 4) *
-            // 0.25 = 0.25.
-            this.uOffset = (ty % 4) * 0.25f;
-            this.vOffset = (ty / 4) * 0.25f;
+            // wallTile chooses the u/v offset. For wallTile = 6: u = (6 % 4) * 0.25 = 0.5 and v =
+            // (6 / 4) * 0.25 = 0.25.
+            this.uOffset = (wallTile % 4) * 0.25f;
+            this.vOffset = (wallTile / 4) * 0.25f;
 
             this.unlocked = unlocked;
             this.algorithm = algorithm;
 
-            // tx chooses the plane tile, shifted by 0.001, which the offsets above do not get. For
-            // tx = 10: x = 0.5 + 0.001 = 0.501 and y = 0.5 + 0.001 = 0.501.
-            this.planeTileX = (tx % 4) * 0.25f + 0.001f;
-            this.planeTileY = (tx / 4) * 0.25f + 0.001f;
+            // planeTile chooses the plane tile, shifted by 0.001, which the offsets above do not
+            // get. For planeTile = 10: x = 0.5 + 0.001 = 0.501 and y = 0.5 + 0.001 = 0.501.
+            this.planeTileX = (planeTile % 4) * 0.25f + 0.001f;
+            this.planeTileY = (planeTile / 4) * 0.25f + 0.001f;
 
-            this.lightType = lt;
+            this.lightType = lightType;
             this.skybox = skybox;
         }
 
@@ -504,11 +504,11 @@ public class LevelGeneration {
     /**
      * Only worldType 0 levels have cubemap ids. Coloured levels leave the texture as it is.
      */
-    public void reloadCurrentSkyboxTexture(Texture t, Context context){
+    public void reloadCurrentSkyboxTexture(Texture texture, Context context){
         if (getCurrent().worldType == 0){
             int startPos = getCurrent().skybox * skyboxStride;
-            t.setCubemapResId(skyboxes[startPos], skyboxes[startPos + 1], skyboxes[startPos + 2], skyboxes[startPos + 3], skyboxes[startPos + 4], skyboxes[startPos + 5]);
-            t.load(context);
+            texture.setCubemapResId(skyboxes[startPos], skyboxes[startPos + 1], skyboxes[startPos + 2], skyboxes[startPos + 3], skyboxes[startPos + 4], skyboxes[startPos + 5]);
+            texture.load(context);
         }
     }
 
@@ -583,9 +583,9 @@ public class LevelGeneration {
      * Returns true at the last level, where there is no next level to block.
      */
     public boolean isNextUnlocked(Context context){
-        LevelParams l = getRight(1);
-        if(l != null){
-           return l.unlocked;
+        LevelParams next = getRight(1);
+        if(next != null){
+           return next.unlocked;
         }
         return true;
     }

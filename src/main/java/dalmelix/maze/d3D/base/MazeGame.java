@@ -207,13 +207,13 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 		// Gem height swings between 0.8 and 1.8 (sin -1 gives 0.8, sin 1 gives 1.8). Both the
 		// matrix's Y translation (element 13 of the column-major matrix) and position[1] are set,
 		// so drawing and collision use the same height.
-		float digit = 0.5f * (float)Math.sin(cumTime) + 1.3f;
+		float gemHeight = 0.5f * (float)Math.sin(cumTime) + 1.3f;
 
 		Iterator<MazeGem> iterator = bonusesGem.iterator();
 		while(iterator.hasNext()){
 			MazeGem gem = iterator.next();
-			gem.mObjectMatrix[13] = digit;
-			gem.position[1] = digit;
+			gem.mObjectMatrix[13] = gemHeight;
+			gem.position[1] = gemHeight;
 			if(gem.isCollision(player)){
 				sceneManager.playSound(0);
 				MazePreference.offLevelGem(context, gem.modelIndex);
@@ -247,7 +247,7 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 
 			// The position before this frame's movement. The clamps below compare against it, so a
 			// wall only stops motion that goes toward it, and the ball can still move away.
-			float[] oldCameraPosition = {player.position[0], player.position[1], player.position[2]};
+			float[] prevPosition = {player.position[0], player.position[1], player.position[2]};
 
 			//ДВИГАЕМ ГГ ПО КАМЕРЕ
 			((MazePlayer)player).moveByCamera(dtime, (VRCamera)camera);
@@ -275,30 +275,30 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 
 			//ПРОВЕРЯЕМ КОЛЛИЗИРОВАННЫЕ ВЕКТОРА
 			if(player.collision.isCollision(2)){
-				if(player.position[0] < oldCameraPosition[0]){
+				if(player.position[0] < prevPosition[0]){
 					player.position[0] = player.collision.xDecrCol;
 				}
 			}
 
 			if(player.collision.isCollision(1)){
-				if(player.position[0] > oldCameraPosition[0]){
+				if(player.position[0] > prevPosition[0]){
 					player.position[0] = player.collision.xIncrCol;
 				}
 			}
 
 			if(player.collision.isCollision(32)){
-				if(player.position[2] < oldCameraPosition[2]){
+				if(player.position[2] < prevPosition[2]){
 					player.position[2] = player.collision.zDecrCol;
 				}
 			}
 
 			if(player.collision.isCollision(16)){
-				if(player.position[2] > oldCameraPosition[2]){
+				if(player.position[2] > prevPosition[2]){
 					player.position[2] = player.collision.zIncrCol;
 				}
 			}
 
-			((MazePlayer)player).addRotationByMovement(oldCameraPosition);
+			((MazePlayer)player).addRotationByMovement(prevPosition);
 
 			// Once levelComplite is set, this block stops running, so the shrink actor is created
 			// once. The isAnimated check keeps it from starting on top of a running animation such
@@ -415,7 +415,7 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 	}
 
 	public void placeBonuses(){
-		String string = MazePreference.getLevelGems(context);
+		String gems = MazePreference.getLevelGems(context);
 
 		MaterialGem gemMaterial = new MaterialGem(shaders);
 		gemMaterial.setLight(dirLight);
@@ -428,16 +428,16 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 
 		// Each of the first three characters is either 'x' (no gem) or the gem's model index. The
 		// string must have at least three characters, or charAt throws.
-		if (string.charAt(0) != 'x') {
+		if (gems.charAt(0) != 'x') {
 			MazeGem gem = new MazeGem(textureLoader.getTexture(6), gemMaterial, resources, "gem");
-			gem.setModelByIndex(Character.getNumericValue(string.charAt(0)), textureLoader);
+			gem.setModelByIndex(Character.getNumericValue(gems.charAt(0)), textureLoader);
 
 			gem.translateI(x, player.position[1], y);
 			sceneLayer.add(gem);
 			bonusesGem.add(gem);
 		}
 
-		if(string.charAt(1) != 'x') {
+		if(gems.charAt(1) != 'x') {
 			// Gem 2 picks a column counted from the left edge and a row at least 2 cells in. Gem 3
 			// picks a column counted from the right edge (width - 1) and a row at least 5 cells
 			// in.
@@ -445,19 +445,19 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 			y = ((MyMath.randomT(mazeModel.height / 2) + 2) * 2.0f) - 1.0f;
 
 			MazeGem gem2 = new MazeGem(textureLoader.getTexture(6), gemMaterial, resources, "gem");
-			gem2.setModelByIndex(Character.getNumericValue(string.charAt(1)), textureLoader);
+			gem2.setModelByIndex(Character.getNumericValue(gems.charAt(1)), textureLoader);
 
 			gem2.translateI(x, gem2.position[1], y);
 			sceneLayer.add(gem2);
 			bonusesGem.add(gem2);
 		}
 
-		if(string.charAt(2) != 'x') {
+		if(gems.charAt(2) != 'x') {
 			x = ((mazeModel.width - 1 - MyMath.randomT(2)) * 2.0f) + 1.0f;
 			y = ((MyMath.randomT(mazeModel.height / 2) + 5) * 2.0f) - 1.0f;
 
 			MazeGem gem3 = new MazeGem(textureLoader.getTexture(3), gemMaterial, resources, "gem");
-			gem3.setModelByIndex(Character.getNumericValue(string.charAt(2)), textureLoader);
+			gem3.setModelByIndex(Character.getNumericValue(gems.charAt(2)), textureLoader);
 
 			gem3.translateI(x, gem3.position[1], y);
 			sceneLayer.add(gem3);

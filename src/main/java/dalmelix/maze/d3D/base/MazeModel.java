@@ -186,9 +186,9 @@ public class MazeModel {
     /**
      * Removes the wall between two neighbouring cells.
      */
-    private void openWall(int a, int b) {
-        int high = Math.max(a, b);
-        if (a / width == b / width) {
+    private void openWall(int cell, int neighbour) {
+        int high = Math.max(cell, neighbour);
+        if (cell / width == neighbour / width) {
             verticalWalls[high / width][high % width] = false;
         } else {
             horizontalWalls[high / width][high % width] = false;

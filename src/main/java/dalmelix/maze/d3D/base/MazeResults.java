@@ -43,7 +43,7 @@ public class MazeResults extends GameScene implements GameControllers.Controller
 
     private Font2D oldScore;
 
-    private Font2D oldTimeStr;
+    private Font2D oldTimeFont;
 
     /*** Бонусы кристалы */
     private MazeGemQuaternionLines gem1,
@@ -138,7 +138,7 @@ public class MazeResults extends GameScene implements GameControllers.Controller
         oldScore.setColor(Color.WHITE); //стандарт
         oldScore.setPositionI(camera.position[0], camera.position[1], camera.position[2] - 2.0f);
 
-        oldTimeStr = null; //по умолчанию нет
+        oldTimeFont = null; //по умолчанию нет
 
         // A previous value of 0 counts as no record yet, so any result is a new record. Otherwise
         // only a strictly lower time wins, and an equal time shows the old best.
@@ -150,10 +150,10 @@ public class MazeResults extends GameScene implements GameControllers.Controller
 
             // Created only when the record stands. Its null state is checked again when adding it
             // to the layer and in controllerEnable.
-            oldTimeStr = new Font2D(textureLoader.getTexture(8), materialFont, getResultTimeStr(oldResultLevelTime), 32);
-            oldTimeStr.setGui(false);
-            oldTimeStr.setColor(Color.WHITE); //стандарт
-            oldTimeStr.setPositionI(camera.position[0], camera.position[1] - 0.2f, camera.position[2] - 2.0f);
+            oldTimeFont = new Font2D(textureLoader.getTexture(8), materialFont, getResultTimeStr(oldResultLevelTime), 32);
+            oldTimeFont.setGui(false);
+            oldTimeFont.setColor(Color.WHITE); //стандарт
+            oldTimeFont.setPositionI(camera.position[0], camera.position[1] - 0.2f, camera.position[2] - 2.0f);
         }
 
         //Для того чтоб получить такое освещение, будет использоваться директленое освещение
@@ -190,8 +190,8 @@ public class MazeResults extends GameScene implements GameControllers.Controller
         sceneLayer.add(timeStrFont);
         sceneLayer.add(oldScore);
 
-        if (oldTimeStr != null) {//если рекорд не побит, показываем прежний
-            sceneLayer.add(oldTimeStr);
+        if (oldTimeFont != null) {//если рекорд не побит, показываем прежний
+            sceneLayer.add(oldTimeFont);
         }
 
         placeBonuses();
@@ -311,8 +311,8 @@ public class MazeResults extends GameScene implements GameControllers.Controller
         actors.add(actor);
         actor.start();
 
-        if (oldTimeStr != null) {
-            actor = new AnimationLinear(oldTimeStr, actorsListener);
+        if (oldTimeFont != null) {
+            actor = new AnimationLinear(oldTimeFont, actorsListener);
             actor.moveAt(-3.2f, 0.0f, 0.0f, 2.0f, false);
             actors.add(actor);
             actor.start();
@@ -348,28 +348,28 @@ public class MazeResults extends GameScene implements GameControllers.Controller
 
     /**
      * вернет значение в заданом формате
-     * @param s секунды
+     * @param time секунды
      * @return стринг в нужном формате
      */
-    public static String getResultTimeStr(float s) {
-        // h counts whole minutes and m the remaining seconds, followed by hundredths, with
-        // backticks between them. For example, 75.5 gives h = 1, m = 15, ms = 50 and the text
-        // "01`15`50".
+    public static String getResultTimeStr(float time) {
+        // minutes counts whole minutes and seconds the remaining seconds, followed by hundredths,
+        // with backticks between them. For example, 75.5 gives minutes = 1, seconds = 15,
+        // hundredths = 50 and the text "01`15`50".
         final StringBuilder sb = new StringBuilder();
-        int h, m;
+        int minutes, seconds;
 
-        h = (int)(s/60);
-        m = (int)(s - h * 60);
+        minutes = (int)(time/60);
+        seconds = (int)(time - minutes * 60);
 
         // Values of 100 or more are appended in full, so 6000 seconds gives "100`00`00".
-        if (h< 10) sb.append("0" + h);else sb.append(h);
-        if (m< 10) sb.append("`0"+m+"`");else sb.append("`" + m + "`");
+        if (minutes< 10) sb.append("0" + minutes);else sb.append(minutes);
+        if (seconds< 10) sb.append("`0"+seconds+"`");else sb.append("`" + seconds + "`");
         // Hundredths are cut off, not rounded.
-        int ms = (int) ((s - (int) s) * 100.0f);
-        if (ms < 10) {
-            sb.append("0" + ms);
+        int hundredths = (int) ((time - (int) time) * 100.0f);
+        if (hundredths < 10) {
+            sb.append("0" + hundredths);
         } else {
-            sb.append(ms);
+            sb.append(hundredths);
         }
 
         return sb.toString();

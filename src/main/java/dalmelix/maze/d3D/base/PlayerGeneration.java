@@ -128,9 +128,9 @@ public class PlayerGeneration {
      * Wraps only once, so the offset must be between 0 and the list size. Larger offsets index out
      * of range. getRight has the same limit.
      */
-    public PlayerParams getLeft(int position) {
+    public PlayerParams getLeft(int offset) {
         int pos = currentPosition;
-        pos -= position;
+        pos -= offset;
         if (pos < 0) {
             return playerList.get(playerList.size()+pos);
         } else {
@@ -138,9 +138,9 @@ public class PlayerGeneration {
         }
     }
 
-    public PlayerParams getRight(int position) {
+    public PlayerParams getRight(int offset) {
         int pos = currentPosition;
-        pos += position;
+        pos += offset;
         if (pos < playerList.size()) {
             return playerList.get(pos);
         } else {

@@ -152,9 +152,9 @@ public class WorldGeneration {
     /**
      * Returns null beyond either end, so callers must check the result.
      */
-    public WorldParams getLeft(int position) {
+    public WorldParams getLeft(int offset) {
         int pos = currentPosition;
-        pos -= position;
+        pos -= offset;
         if (pos >= 0) {
             return worldList.get(pos);
         } else {
@@ -162,9 +162,9 @@ public class WorldGeneration {
         }
     }
 
-    public WorldParams getRight(int position) {
+    public WorldParams getRight(int offset) {
         int pos = currentPosition;
-        pos += position;
+        pos += offset;
         if (pos < worldList.size()) {
             return worldList.get(pos);
         } else {
