@@ -411,8 +411,7 @@ public class LevelGeneration {
 
         // A world id not listed below leaves levelList empty. setCurrent then sets the position to
         // -1, and getCurrent throws.
-        int t = WorldGeneration.getInstance().getCurrent().id;
-        switch(t){
+        switch(WorldGeneration.getInstance().getCurrent().id){
             case 0: defaultWorld();
                 break;
             case 1: coloredWorld();
@@ -430,8 +429,7 @@ public class LevelGeneration {
         }
         // Restores the saved level, clamped to the new world's list, so a level index saved in a
         // longer world cannot point past the end.
-        int lvl = MazePreference.getCurrentLevel(context);
-        getInstance().setCurrent(lvl);
+        getInstance().setCurrent(MazePreference.getCurrentLevel(context));
 
         MazePreference.getUnlockedLevels(context);
     }

@@ -185,7 +185,7 @@ public class MazeGame extends GameScene implements GameControllers.ControllersLi
 		physics(dtime);
 
 		//Управление камерой
-		((VRCamera)camera).setByPlayerTranslateRotation(player);
+		camera.setByPlayerTranslateRotation(player);
 
 		// The main light follows the ball, 0.9 radius below its centre.
 		glMainLight.setPositionI(player.position[0], player.position[1] - player.getRadius() * 0.9f, player.position[2]);

@@ -341,7 +341,7 @@ public class MazePreference {
         // Index becomes its digit character, so index 1 turns "012" into "0x2". replace changes
         // every match, and an index outside 0..9 gives a non-digit character, which leaves a
         // string of digits and 'x' unchanged.
-        setLevelGems(context, getLevelGems(context).replace((char) (int) ((char) index + '0'), 'x'));
+        setLevelGems(context, getLevelGems(context).replace((char) ((char) index + '0'), 'x'));
     }
 
     /**

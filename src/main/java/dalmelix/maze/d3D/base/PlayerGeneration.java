@@ -25,8 +25,8 @@ public class PlayerGeneration {
         public PlayerParams(boolean unlocked, PlTex mode, int position) {
             // Each cell is a quarter of the atlas. For example, position 14 gives uOffset 0.5 and
             // vOffset 0.75. Positions above 15 give a vOffset of 1 or more.
-            this.uOffset = 0.25F * (float)(position % 4);
-            this.vOffset = 0.25F * (float)(position / 4);
+            this.uOffset = 0.25F * (position % 4);
+            this.vOffset = 0.25F * (position / 4);
             this.unlocked = unlocked;
             switch (mode) {
                 case DEF_TEX:

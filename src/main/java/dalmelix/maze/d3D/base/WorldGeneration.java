@@ -22,8 +22,8 @@ public class WorldGeneration {
 
         public WorldParams(int worldId, boolean unlocked, int position) {
             this.id = worldId;
-            this.uOffset = 0.25F * (float)(position % 4);
-            this.vOffset = 0.25F * (float)(position / 4);
+            this.uOffset = 0.25F * (position % 4);
+            this.vOffset = 0.25F * (position / 4);
             this.unlocked = unlocked;
         }
     }
