@@ -54,7 +54,7 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
     protected GameControllers gameController;
     protected GameScene gameScene;
 
-    private float timer;
+    private float deltaTime;
     public long lastTime;
     /**
      * Written by the loader thread in onSurfaceCreated and read on the GL thread, so it is
@@ -229,11 +229,11 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
 
     @Override
     public void onNewFrame(HeadTransform headTransform) {
-        // Delta in seconds, kept in timer so both onDrawEye calls draw the same step.
-        timer = getDeltaTime();
+        // Delta in seconds, kept in deltaTime so both onDrawEye calls draw the same step.
+        deltaTime = getDeltaTime();
         headTransform.getHeadView(headView, 0);
         camera.setHeadView(headView);
-        gameScene.onNewFrame(timer);
+        gameScene.onNewFrame(deltaTime);
         headTransform.getQuaternion(headRotation, 0);
         gvrAudioEngine.setHeadRotation(headRotation[0], headRotation[1], headRotation[2], headRotation[3]);
         gvrAudioEngine.update();
@@ -247,7 +247,7 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         camera.setEye(eye);
-        gameScene.onDrawFrame(timer);
+        gameScene.onDrawFrame(deltaTime);
     }
 
     @Override

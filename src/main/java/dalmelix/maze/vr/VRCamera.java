@@ -14,7 +14,7 @@ import dalmelix.gles.objects.Player;
  */
 public class VRCamera extends GLESCamera {
 
-    float[] sVec = new float[3];
+    float[] forwardVec = new float[3];
     float[] pointOffset = new float[3];
     float downLimit = 0.3f;
 
@@ -63,28 +63,27 @@ public class VRCamera extends GLESCamera {
 
     /**
      * Indices 2, 6, 10 are the third row of the column-major head view. The result is the point's
-     * distance from that axis line through the camera, and angle is compared against it as a
-     * distance.
+     * distance from that axis line through the camera, which must stay below maxDistance.
      */
-    public boolean isLookingAtPoint(float[] point, float angle) {
-        sVec[0] = headView[2];
-        sVec[1] = headView[6];
-        sVec[2] = headView[10];
+    public boolean isLookingAtPoint(float[] point, float maxDistance) {
+        forwardVec[0] = headView[2];
+        forwardVec[1] = headView[6];
+        forwardVec[2] = headView[10];
         pointOffset[0] = position[0] - point[0];
         pointOffset[1] = position[1] - point[1];
         pointOffset[2] = position[2] - point[2];
-        float result = MyMath.vector3Len(MyMatrix.cross(pointOffset, sVec)) / MyMath.vector3Len(sVec);
-        return result < angle;
+        float result = MyMath.vector3Len(MyMatrix.cross(pointOffset, forwardVec)) / MyMath.vector3Len(forwardVec);
+        return result < maxDistance;
     }
 
     /**
-     * Returns the shared sVec, which the next call here or in isLookingAtPoint overwrites.
+     * Returns the shared forwardVec, which the next call here or in isLookingAtPoint overwrites.
      */
     public float[] getVRForward(float offset) {
-        sVec[0] = headView[2] * offset;
-        sVec[1] = headView[6] * offset;
-        sVec[2] = headView[10] * offset;
-        return sVec;
+        forwardVec[0] = headView[2] * offset;
+        forwardVec[1] = headView[6] * offset;
+        forwardVec[2] = headView[10] * offset;
+        return forwardVec;
     }
 
     @Override

@@ -10,8 +10,8 @@ import dalmelix.gles.objects.GLESObject;
 import dalmelix.maze.base.materials.MaterialGem;
 
 public class MazeGem extends Custom3D { 
-	public MazeGem(Texture texture, MaterialGem material, ResourceManager resman, String id1Shader) {
-		super(texture, material, resman, id1Shader); 	}
+	public MazeGem(Texture texture, MaterialGem material, ResourceManager resman, String model) {
+		super(texture, material, resman, model); 	}
 	@Override
 	public void setGeometry(float x, float y, float z) {
 		super.setGeometry(x, y, z);
@@ -35,9 +35,9 @@ public class MazeGem extends Custom3D {
 		voffset = (m/4) * 0.25f;
 		mTexture = texture;
 	}	
-	public boolean isCollision(GLESObject ot) {
+	public boolean isCollision(GLESObject other) {
 		// Compares X and Z only, so height is ignored; a hit is within 0.5 on each axis.
-		return (Math.abs(ot.position[0]-position[0])<0.5) && (Math.abs(ot.position[2]-position[2])<0.5);
+		return (Math.abs(other.position[0]-position[0])<0.5) && (Math.abs(other.position[2]-position[2])<0.5);
 	}	
 	public int modelIndex;
 	public void setModelByIndex(int m, TextureLoader txs) {

@@ -12,8 +12,8 @@ import dalmelix.maze.base.materials.MaterialGem;
  * and scale.
  */
 public class MazeGemQuaternion extends MazeGem implements QuaternionObject {
-	public MazeGemQuaternion(Texture texture, MaterialGem material, ResourceManager resman, String id1Shader) {
-		super(texture, material, resman, id1Shader);
+	public MazeGemQuaternion(Texture texture, MaterialGem material, ResourceManager resman, String model) {
+		super(texture, material, resman, model);
 	}
 	public float scaleX = 1,
 			 scaleY = 1,

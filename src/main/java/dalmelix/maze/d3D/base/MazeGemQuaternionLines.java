@@ -16,8 +16,8 @@ import dalmelix.maze.base.materials.MaterialGem;
  */
 public class MazeGemQuaternionLines extends MazeGem {
 	private final int elementsType;
-	public MazeGemQuaternionLines(Texture texture, MaterialGem material, ResourceManager resman, String id1Shader, int elementType) {
-		super(texture, material, resman, id1Shader);
+	public MazeGemQuaternionLines(Texture texture, MaterialGem material, ResourceManager resman, String model, int elementType) {
+		super(texture, material, resman, model);
 		this.elementsType = elementType;
 	}
 	public float scaleX = 1,

@@ -31,11 +31,11 @@ public class MazePlayer extends Player {
     private boolean unlocked;
     private float leftUpWallCollision;
     private float rightUpWallCollision;
-    private float tmp;
+    private float limit;
     Quaternion addRotation = new Quaternion();
 
-    public MazePlayer(Texture texture, Texture normalTexture, Material material, ResourceManager gameScreen, String name) {
-        super(texture, normalTexture, material, gameScreen, name);
+    public MazePlayer(Texture texture, Texture normalTexture, Material material, ResourceManager resources, String name) {
+        super(texture, normalTexture, material, resources, name);
     }
 
     @Override
@@ -99,26 +99,26 @@ public class MazePlayer extends Player {
     }
 
     // collision flags: 2 = left, 1 = right, 32 = forward, 16 = back
-    public boolean isCollisionLeft(MazeModel myScreen) {
+    public boolean isCollisionLeft(MazeModel maze) {
         // A position outside the grid never reports a collision here.
-        if (xmaze >= 0 && xmaze < myScreen.width && ymaze >= 0 && ymaze < myScreen.height) {
-            // The 0.25 term is the wall thickness inside the cell. tmp is the smallest x the
+        if (xmaze >= 0 && xmaze < maze.width && ymaze >= 0 && ymaze < maze.height) {
+            // The 0.25 term is the wall thickness inside the cell. limit is the smallest x the
             // player may keep against this wall.
-            if (myScreen.leftWall(ymaze, xmaze) && (position[0] < (xmaze * 2f + 0.25f) + getRadius())) {
-                tmp = xmaze * 2f + 0.25f + getRadius();
-                collision.add(2, tmp);
+            if (maze.leftWall(ymaze, xmaze) && (position[0] < (xmaze * 2f + 0.25f) + getRadius())) {
+                limit = xmaze * 2f + 0.25f + getRadius();
+                collision.add(2, limit);
                 return true;
             } else if ((xmaze > 0)) {
                 if (ypriv < 0) {
-                    if ((myScreen.topWall(ymaze, xmaze - 1) && leftUpWallCollision > ypriv) && (position[0] < (xmaze * 2f) + getRadius())) {
-                        tmp = xmaze * 2f + getRadius();
-                        collision.add(2, tmp);
+                    if ((maze.topWall(ymaze, xmaze - 1) && leftUpWallCollision > ypriv) && (position[0] < (xmaze * 2f) + getRadius())) {
+                        limit = xmaze * 2f + getRadius();
+                        collision.add(2, limit);
                         return true;
                     }
                 } else {
-                    if ((myScreen.bottomWall(ymaze, xmaze - 1) && rightUpWallCollision < ypriv) && (position[0] < (xmaze * 2f) + getRadius())) {
-                        tmp = xmaze * 2f + getRadius();
-                        collision.add(2, tmp);
+                    if ((maze.bottomWall(ymaze, xmaze - 1) && rightUpWallCollision < ypriv) && (position[0] < (xmaze * 2f) + getRadius())) {
+                        limit = xmaze * 2f + getRadius();
+                        collision.add(2, limit);
                         return true;
                     }
                 }
@@ -127,25 +127,25 @@ public class MazePlayer extends Player {
         return false;
     }
 
-    public boolean isCollisionRight(MazeModel myScreen) {
-        if (xmaze >= 0 && xmaze < myScreen.width && ymaze >= 0 && ymaze < myScreen.height) {
+    public boolean isCollisionRight(MazeModel maze) {
+        if (xmaze >= 0 && xmaze < maze.width && ymaze >= 0 && ymaze < maze.height) {
             // Mirror of isCollisionLeft. The limit is the largest x allowed, measured from the
             // cell's right boundary at (xmaze+1)*2.
-            if (myScreen.rightWall(ymaze, xmaze) && (position[0] > (xmaze + 1) * 2f - 0.25f - getRadius())) {
-                tmp = (xmaze + 1) * 2f - 0.25f - getRadius();
-                collision.add(1, tmp);
+            if (maze.rightWall(ymaze, xmaze) && (position[0] > (xmaze + 1) * 2f - 0.25f - getRadius())) {
+                limit = (xmaze + 1) * 2f - 0.25f - getRadius();
+                collision.add(1, limit);
                 return true;
-            } else if ((xmaze < myScreen.width - 1)) {
+            } else if ((xmaze < maze.width - 1)) {
                 if (ypriv < 0) {
-                    if ((myScreen.topWall(ymaze, xmaze + 1) && leftUpWallCollision > ypriv) && (position[0] > (xmaze + 1) * 2f - getRadius())) {
-                        tmp = (xmaze + 1) * 2f - getRadius();
-                        collision.add(1, tmp);
+                    if ((maze.topWall(ymaze, xmaze + 1) && leftUpWallCollision > ypriv) && (position[0] > (xmaze + 1) * 2f - getRadius())) {
+                        limit = (xmaze + 1) * 2f - getRadius();
+                        collision.add(1, limit);
                         return true;
                     }
                 } else { // ypriv>=0
-                    if ((myScreen.bottomWall(ymaze, xmaze + 1) && rightUpWallCollision < ypriv) && (position[0] > (xmaze + 1) * 2f - getRadius())) {
-                        tmp = (xmaze + 1) * 2f - getRadius();
-                        collision.add(1, tmp);
+                    if ((maze.bottomWall(ymaze, xmaze + 1) && rightUpWallCollision < ypriv) && (position[0] > (xmaze + 1) * 2f - getRadius())) {
+                        limit = (xmaze + 1) * 2f - getRadius();
+                        collision.add(1, limit);
                         return true;
                     }
                 }
@@ -154,25 +154,25 @@ public class MazePlayer extends Player {
         return false;
     }
 
-    public boolean isCollisionForward(MazeModel myScreen) {
-        if (xmaze >= 0 && xmaze < myScreen.width && ymaze >= 0 && ymaze < myScreen.height) {
+    public boolean isCollisionForward(MazeModel maze) {
+        if (xmaze >= 0 && xmaze < maze.width && ymaze >= 0 && ymaze < maze.height) {
             // Top is the low-z edge of the row at (ymaze-1)*2. The corner cases below test the
             // previous row's side walls against xpriv.
-            if (myScreen.topWall(ymaze, xmaze) && (position[2] < (ymaze - 1) * 2f + 0.25f + getRadius())) {
-                tmp = (ymaze - 1) * 2f + 0.25f + getRadius();
-                collision.add(32, tmp);
+            if (maze.topWall(ymaze, xmaze) && (position[2] < (ymaze - 1) * 2f + 0.25f + getRadius())) {
+                limit = (ymaze - 1) * 2f + 0.25f + getRadius();
+                collision.add(32, limit);
                 return true;
             } else if ((ymaze > 0)) {
                 if (xpriv < 0) {
-                    if ((myScreen.leftWall(ymaze - 1, xmaze) && leftUpWallCollision > xpriv) && (position[2] < (ymaze - 1) * 2f + getRadius())) {
-                        tmp = (ymaze - 1) * 2f + getRadius();
-                        collision.add(32, tmp);
+                    if ((maze.leftWall(ymaze - 1, xmaze) && leftUpWallCollision > xpriv) && (position[2] < (ymaze - 1) * 2f + getRadius())) {
+                        limit = (ymaze - 1) * 2f + getRadius();
+                        collision.add(32, limit);
                         return true;
                     }
                 } else { // xpriv>=0
-                    if ((myScreen.rightWall(ymaze - 1, xmaze) && rightUpWallCollision < xpriv) && (position[2] < (ymaze - 1) * 2f + getRadius())) {
-                        tmp = (ymaze - 1) * 2f + getRadius();
-                        collision.add(32, tmp);
+                    if ((maze.rightWall(ymaze - 1, xmaze) && rightUpWallCollision < xpriv) && (position[2] < (ymaze - 1) * 2f + getRadius())) {
+                        limit = (ymaze - 1) * 2f + getRadius();
+                        collision.add(32, limit);
                         return true;
                     }
                 }
@@ -181,25 +181,25 @@ public class MazePlayer extends Player {
         return false;
     }
 
-    public boolean isCollisionBack(MazeModel myScreen) {
-        if (xmaze >= 0 && xmaze < myScreen.width && ymaze >= 0 && ymaze < myScreen.height) {
+    public boolean isCollisionBack(MazeModel maze) {
+        if (xmaze >= 0 && xmaze < maze.width && ymaze >= 0 && ymaze < maze.height) {
             // Bottom is the high-z edge at ymaze*2. The corner cases test the next row's side
             // walls.
-            if (myScreen.bottomWall(ymaze, xmaze) && (position[2] > (ymaze) * 2f - 0.25f - getRadius())) {
-                tmp = (ymaze) * 2f - 0.25f - getRadius();
-                collision.add(16, tmp);
+            if (maze.bottomWall(ymaze, xmaze) && (position[2] > (ymaze) * 2f - 0.25f - getRadius())) {
+                limit = (ymaze) * 2f - 0.25f - getRadius();
+                collision.add(16, limit);
                 return true;
-            } else if (ymaze < myScreen.height - 1) {
+            } else if (ymaze < maze.height - 1) {
                 if (xpriv < 0) {
-                    if ((myScreen.leftWall(ymaze + 1, xmaze) && leftUpWallCollision > xpriv) && (position[2] > (ymaze) * 2f - getRadius())) {
-                        tmp = (ymaze) * 2f - getRadius();
-                        collision.add(16, tmp);
+                    if ((maze.leftWall(ymaze + 1, xmaze) && leftUpWallCollision > xpriv) && (position[2] > (ymaze) * 2f - getRadius())) {
+                        limit = (ymaze) * 2f - getRadius();
+                        collision.add(16, limit);
                         return true;
                     }
                 } else { // xpriv>=0
-                    if ((myScreen.rightWall(ymaze + 1, xmaze) && rightUpWallCollision < xpriv) && (position[2] > (ymaze) * 2f - getRadius())) {
-                        tmp = (ymaze) * 2f - getRadius();
-                        collision.add(16, tmp);
+                    if ((maze.rightWall(ymaze + 1, xmaze) && rightUpWallCollision < xpriv) && (position[2] > (ymaze) * 2f - getRadius())) {
+                        limit = (ymaze) * 2f - getRadius();
+                        collision.add(16, limit);
                         return true;
                     }
                 }
@@ -212,9 +212,9 @@ public class MazePlayer extends Player {
         // Side limits apply only while z is strictly inside the bridge's z-range. The bridge is
         // treated as spanning x from position[0] to position[0]+geometry[0].
         if (position[2] > bridge.position[2] && position[2] < (bridge.position[2] + bridge.geometry[2])) {
-            tmp = bridge.position[0] + getRadius();
-            if (position[0] < tmp) {
-                collision.add(2, tmp);
+            limit = bridge.position[0] + getRadius();
+            if (position[0] < limit) {
+                collision.add(2, limit);
                 return true;
             }
         }
@@ -223,9 +223,9 @@ public class MazePlayer extends Player {
 
     public boolean isCollisionRightForBridgeOnly(GLESObject bridge) {
         if (position[2] > bridge.position[2] && position[2] < (bridge.position[2] + bridge.geometry[2])) {
-            tmp = bridge.position[0] + bridge.geometry[0] - getRadius();
-            if (position[0] > tmp) {
-                collision.add(1, tmp);
+            limit = bridge.position[0] + bridge.geometry[0] - getRadius();
+            if (position[0] > limit) {
+                collision.add(1, limit);
                 return true;
             }
         }
@@ -234,26 +234,26 @@ public class MazePlayer extends Player {
 
     public boolean isCollisionBackForBridgeOnly(GLESObject bridge) {
         // The back limit is the bridge's far z edge, minus the radius.
-        tmp = bridge.position[2] + bridge.geometry[2] - getRadius();
-        if (position[2] > tmp) {
-            collision.add(16, tmp);
+        limit = bridge.position[2] + bridge.geometry[2] - getRadius();
+        if (position[2] > limit) {
+            collision.add(16, limit);
             return true;
         }
         return false;
     }
 
     public boolean isCollisionForwardForBridgeOnly(GLESObject bridge) {
-        tmp = bridge.position[2];
-        if (position[2] < tmp) {
-            collision.add(32, tmp);
+        limit = bridge.position[2];
+        if (position[2] < limit) {
+            collision.add(32, limit);
             return true;
         }
         return false;
     }
 
     @Override
-    public void rotateI(float a, float b, float c, float d) {
-        super.rotateI(a, b, c, d);
+    public void rotateI(float angle, float x, float y, float z) {
+        super.rotateI(angle, x, y, z);
     }
 
     @Override
@@ -331,11 +331,11 @@ public class MazePlayer extends Player {
         addRotation.idt();
     }
 
-    public void rotateAdd(float a, float b, float c, float d) {
-        tmpVec3[0] = b;
-        tmpVec3[1] = c;
-        tmpVec3[2] = d;
-        addRotation.mulLeft(tmpVec3, a);
+    public void rotateAdd(float angle, float x, float y, float z) {
+        tmpVec3[0] = x;
+        tmpVec3[1] = y;
+        tmpVec3[2] = z;
+        addRotation.mulLeft(tmpVec3, angle);
     }
 
     /**
@@ -343,8 +343,8 @@ public class MazePlayer extends Player {
      */
     public void moveByCamera(float distance, VRCamera vrCamera) {
         // Only x and z change, so the height stays where it was.
-        float[] vrForward1 = vrCamera.getVRForward(distance * 2f);
-        position[0] -= vrForward1[0];
-        position[2] -= vrForward1[2];
+        float[] vrForward = vrCamera.getVRForward(distance * 2f);
+        position[0] -= vrForward[0];
+        position[2] -= vrForward[2];
     }
 }
