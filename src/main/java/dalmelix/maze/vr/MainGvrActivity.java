@@ -104,9 +104,8 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
         sceneManager.setRenderer(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // このへんでランダムなファイル選択
-        final long l = System.currentTimeMillis();
         // Picks the starting track from the clock, for example 1001 ms % 3 = 2 starts with d3.
-        soundsPos = (int) (l % soundsRes.length);
+        soundsPos = (int) (System.currentTimeMillis() % soundsRes.length);
         mplayer = MediaPlayer.create(this, soundsRes[soundsPos]);
         mplayer.setLooping(false);
         mplayer.setVolume(80.0f, 80.0f);
@@ -117,7 +116,7 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
 
     public void initializeGvrView() {
         setContentView(R.layout.common_ui);
-        GvrView gvrView = (GvrView) findViewById(R.id.gvr_view);
+        GvrView gvrView = findViewById(R.id.gvr_view);
         gvrView.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
         gvrView.setRenderer(this);
         gvrView.setTransitionViewEnabled(true);
@@ -346,7 +345,6 @@ public class MainGvrActivity extends GvrActivity implements GvrView.StereoRender
     @Override
     public void onBackPressed() {
         sceneManager.onBackPressed();
-        final String s = "back pressed " + System.currentTimeMillis() + "";
     }
 
     private MediaPlayer mplayer;

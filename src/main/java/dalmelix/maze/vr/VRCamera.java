@@ -72,8 +72,7 @@ public class VRCamera extends GLESCamera {
         pointOffset[0] = position[0] - point[0];
         pointOffset[1] = position[1] - point[1];
         pointOffset[2] = position[2] - point[2];
-        float result = MyMath.vector3Len(MyMatrix.cross(pointOffset, forwardVec)) / MyMath.vector3Len(forwardVec);
-        return result < maxDistance;
+        return MyMath.vector3Len(MyMatrix.cross(pointOffset, forwardVec)) / MyMath.vector3Len(forwardVec) < maxDistance;
     }
 
     /**

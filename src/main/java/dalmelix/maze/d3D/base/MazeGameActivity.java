@@ -36,10 +36,9 @@ public class MazeGameActivity extends MainGLESActivity implements MediaPlayer.On
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);	
 		
 		// start the playlist at a time-dependent track
-		long curt = System.currentTimeMillis();
 		// currentTimeMillis is positive, so the index is always 0..2; for example 1000 ms % 3 = 1
 		// starts on d2.
-		soundsPos = (int) (curt % soundsRes.length);
+		soundsPos = (int) (System.currentTimeMillis() % soundsRes.length);
 		mplayer = MediaPlayer.create(this, soundsRes[soundsPos]);
 		// Looping stays off so that completion fires and onCompletion can move on to the next
 		// track.
@@ -94,8 +93,7 @@ public class MazeGameActivity extends MainGLESActivity implements MediaPlayer.On
 			soundsPos++;
 			if( soundsPos >= soundsRes.length ) soundsPos = 0;
 	
-			int soundId = soundsRes[soundsPos]; 	
-			playNextSong(mediaPlayer, soundId);
+			playNextSong(mediaPlayer, soundsRes[soundsPos]);
 	}
 	
 	public void playNextSong(MediaPlayer player, int soundId) {
