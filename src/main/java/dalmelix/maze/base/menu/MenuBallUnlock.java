@@ -56,12 +56,12 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
                                  camera.position[2] - 2.0f);
 
         // Both gems share this one material.
-        MaterialGem m = new MaterialGem(shaderManager);
-        m.setLight(menuManager.dirLight);
-        m.setMaterialParams(0.8f, 0.8f, 0.8f, 1.0f, 1.0f, 1.0f);
-        m.setLightParams(1.0f, 1.0f, 1.0f, 0.8f);
+        MaterialGem gemMaterial = new MaterialGem(shaderManager);
+        gemMaterial.setLight(menuManager.dirLight);
+        gemMaterial.setMaterialParams(0.8f, 0.8f, 0.8f, 1.0f, 1.0f, 1.0f);
+        gemMaterial.setLightParams(1.0f, 1.0f, 1.0f, 0.8f);
         gem1 = new MazeGem(textureLoader.getTexture(6),
-                m, resourceManager, "gem");
+                gemMaterial, resourceManager, "gem");
         gem1.scaleM(0.4f, 0.4f, 0.4f);
         gem1.setModelByIndex(0, textureLoader);
         gem1.setPositionI(camera.position[0] + 0.3f,
@@ -76,7 +76,7 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
                                       camera.position[2] - 1.5f);
 
         gem2 = new MazeGem(textureLoader.getTexture(6),
-                m, resourceManager, "gem");
+                gemMaterial, resourceManager, "gem");
         gem2.scaleM(0.4f, 0.4f, 0.4f);
         gem2.setModelByIndex(0, textureLoader);
         gem2.setPositionI(camera.position[0] + 0.5f,
@@ -250,18 +250,18 @@ public class MenuBallUnlock extends MenuListener implements VRMazeButton.OnVRTou
         // On the video path this shows the unchanged score.
         bonusNumber.setNumber(bonus);
 
-        AnimationClickButton g = new AnimationClickButton(gem1, menuManager.actorsListener);
-        g.scaleTo(0.5f, 0.5f, 1.0f, 0.5f);
-        menuManager.actors.add(g);
-        g.start();
+        AnimationClickButton gemAnimation = new AnimationClickButton(gem1, menuManager.actorsListener);
+        gemAnimation.scaleTo(0.5f, 0.5f, 1.0f, 0.5f);
+        menuManager.actors.add(gemAnimation);
+        gemAnimation.start();
 
-        AnimationClickButton n = new AnimationClickButton(bonusNumber, menuManager.actorsListener);
+        AnimationClickButton bonusAnimation = new AnimationClickButton(bonusNumber, menuManager.actorsListener);
         // onActionsAfter matches this tag to return to the ball menu once the bonus number
         // animation ends.
-        n.setTag("TAG_UNLOCK_BALL_COMPLITE");
-        n.scaleTo(0.5f, 0.5f, 1.0f, 0.5f);
-        menuManager.actors.add(n);
-        n.start();
+        bonusAnimation.setTag("TAG_UNLOCK_BALL_COMPLITE");
+        bonusAnimation.scaleTo(0.5f, 0.5f, 1.0f, 0.5f);
+        menuManager.actors.add(bonusAnimation);
+        bonusAnimation.start();
 
         // From here on onDrawFrame spins player1; init and placeMenu start with this flag false.
         needRotatePlayer1 = true;

@@ -172,30 +172,30 @@ public class MenuBalls extends MenuListener implements VRMazeButton.OnVRTouchLis
 	}
 	
 	/**
-	 * Slots along the camera's right vector (unit2): player4 at -2, player2 at -1, player1 at 0,
+	 * Slots along the camera's right vector: player4 at -2, player2 at -1, player1 at 0,
 	 * player3 at +1, player5 at +2, player6 at +3. player1 sits at the camera position minus
 	 * getForward(2).
 	 */
 	private void placeBalls(){
 		player1.setModel(PlayerGeneration.getInstance().getCurrent(),menuManager.textureLoader);
-		float[] unit = menuManager.camera.getForward(2);
-		float[] unit2 = menuManager.camera.getRight(2);
-		player1.setPositionI(menuManager.camera.position[0]-unit[0],menuManager.camera.position[1]-unit[1],menuManager.camera.position[2]-unit[2]);
+		float[] forward = menuManager.camera.getForward(2);
+		float[] right = menuManager.camera.getRight(2);
+		player1.setPositionI(menuManager.camera.position[0]-forward[0],menuManager.camera.position[1]-forward[1],menuManager.camera.position[2]-forward[2]);
 		
 		player2.setModel(PlayerGeneration.getInstance().getLeft(1),menuManager.textureLoader);
-		player2.setPositionI(player1.position[0]-unit2[0],player1.position[1]-unit2[1],player1.position[2]-unit2[2]);
+		player2.setPositionI(player1.position[0]-right[0],player1.position[1]-right[1],player1.position[2]-right[2]);
 		
 		player3.setModel(PlayerGeneration.getInstance().getRight(1),menuManager.textureLoader);
-		player3.setPositionI(player1.position[0]+unit2[0],player1.position[1]+unit2[1],player1.position[2]+unit2[2]);
+		player3.setPositionI(player1.position[0]+right[0],player1.position[1]+right[1],player1.position[2]+right[2]);
 		
 		player4.setModel(PlayerGeneration.getInstance().getLeft(2),menuManager.textureLoader);
-		player4.setPositionI(player1.position[0]-unit2[0]*2,player1.position[1]-unit2[1]*2,player1.position[2]-unit2[2]*2);
+		player4.setPositionI(player1.position[0]-right[0]*2,player1.position[1]-right[1]*2,player1.position[2]-right[2]*2);
 		
 		player5.setModel(PlayerGeneration.getInstance().getRight(2),menuManager.textureLoader);
-		player5.setPositionI(player1.position[0]+unit2[0]*2,player1.position[1]+unit2[1]*2,player1.position[2]+unit2[2]*2);
+		player5.setPositionI(player1.position[0]+right[0]*2,player1.position[1]+right[1]*2,player1.position[2]+right[2]*2);
 		
 		player6.setModel(PlayerGeneration.getInstance().getRight(3),menuManager.textureLoader);
-		player6.setPositionI(player1.position[0]+unit2[0]*3,player1.position[1]+unit2[1]*3,player1.position[2]+unit2[2]*3);
+		player6.setPositionI(player1.position[0]+right[0]*3,player1.position[1]+right[1]*3,player1.position[2]+right[2]*3);
 		
 		
 		// Only four markers exist: player4 and player5 never get one in the resting layout.
