@@ -128,7 +128,7 @@ public class MenuBalls extends MenuListener implements VRMazeButton.OnVRTouchLis
 	}
 	
 	@Override
-	public void placeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> interfaceLayer) {
+	public void placeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> clickActors) {
 		sceneLayer.add(player1);
 		sceneLayer.add(player2);
 		sceneLayer.add(player3);
@@ -140,12 +140,12 @@ public class MenuBalls extends MenuListener implements VRMazeButton.OnVRTouchLis
 		// in placeBalls, and only while the centre ball is unlocked.
 		placeBalls();
 		
-		interfaceLayer.add(selectLeftBallButton);
-		interfaceLayer.add(selectRightBallButton);
+		clickActors.add(selectLeftBallButton);
+		clickActors.add(selectRightBallButton);
 	}
 
 	@Override
-	public void removeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> interfaceLayer) {
+	public void removeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> clickActors) {
 		sceneLayer.remove(player1);
 		sceneLayer.remove(player2);
 		sceneLayer.remove(player3);
@@ -160,11 +160,11 @@ public class MenuBalls extends MenuListener implements VRMazeButton.OnVRTouchLis
 		
 		sceneLayer.remove(selectBallPlayButton);
 		sceneLayer.remove(unlockButton);
-		interfaceLayer.remove(selectLeftBallButton);
-		interfaceLayer.remove(selectRightBallButton);
-		interfaceLayer.remove(selectCenterBallButton);
-		interfaceLayer.remove(selectBallPlayButton);
-		interfaceLayer.remove(unlockButton);
+		clickActors.remove(selectLeftBallButton);
+		clickActors.remove(selectRightBallButton);
+		clickActors.remove(selectCenterBallButton);
+		clickActors.remove(selectBallPlayButton);
+		clickActors.remove(unlockButton);
 		
 		// placeBalls swaps in the ball's textures, so the default textures (1 and 4) are restored
 		// for the next time the menu opens.

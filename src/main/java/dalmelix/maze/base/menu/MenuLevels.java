@@ -349,53 +349,53 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	}
 	
 	@Override
-	public void placeMenu(ArrayList<GLESObject> main,
-			ArrayList<GLESObject> back) {
+	public void placeMenu(ArrayList<GLESObject> sceneLayer,
+			ArrayList<GLESObject> clickActors) {
 		initMazesByWorldId(menuManager.textureLoader, menuManager.resources, menuManager.shaders);
 		// The large maze view is hidden while this menu is up; removeMenu adds it back.
-		main.remove(menuManager.mazeView);
+		sceneLayer.remove(menuManager.mazeView);
 		
-		main.add(mazePreview1);
-		main.add(mazePreview2);
-		main.add(mazePreview3);
+		sceneLayer.add(mazePreview1);
+		sceneLayer.add(mazePreview2);
+		sceneLayer.add(mazePreview3);
 		
-		main.add(mazePreview4);
-		main.add(mazePreview5);
+		sceneLayer.add(mazePreview4);
+		sceneLayer.add(mazePreview5);
 		
-		main.add(mazePreview6);
+		sceneLayer.add(mazePreview6);
 		placeMazes();
 		menuManager.textureLoader.getTexture(8).reBind();
 	}
 
 	@Override
-	public void removeMenu(ArrayList<GLESObject> main,
-			ArrayList<GLESObject> back) {
-		main.add(menuManager.mazeView);
+	public void removeMenu(ArrayList<GLESObject> sceneLayer,
+			ArrayList<GLESObject> clickActors) {
+		sceneLayer.add(menuManager.mazeView);
 		
 		// Resets the animated material's accumulated time, so its animation starts over when the
 		// maze view returns.
 		menuManager.animatedMaterial.setCumTime(0f);
 		
-		main.remove(mazePreview1);
-		main.remove(mazePreview2);
-		main.remove(mazePreview3);
+		sceneLayer.remove(mazePreview1);
+		sceneLayer.remove(mazePreview2);
+		sceneLayer.remove(mazePreview3);
 		
-		main.remove(mazePreview4);
-		main.remove(mazePreview5);
+		sceneLayer.remove(mazePreview4);
+		sceneLayer.remove(mazePreview5);
 		
-		main.remove(mazePreview6);
+		sceneLayer.remove(mazePreview6);
 		
-		main.remove(lockedButton1);
-		main.remove(lockedButton2);
-		main.remove(lockedButton3);
-		main.remove(lockedButton4);
+		sceneLayer.remove(lockedButton1);
+		sceneLayer.remove(lockedButton2);
+		sceneLayer.remove(lockedButton3);
+		sceneLayer.remove(lockedButton4);
 		
-		main.remove(selectBallPlayButton);
+		sceneLayer.remove(selectBallPlayButton);
 		
-		main.remove(gem1);
-		main.remove(gem2);
-		main.remove(gem3);
-		main.remove(oldScore);
+		sceneLayer.remove(gem1);
+		sceneLayer.remove(gem2);
+		sceneLayer.remove(gem3);
+		sceneLayer.remove(oldScore);
 		menuManager.textureLoader.getTexture(7).reBind();
 	}
 

@@ -367,7 +367,7 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
      * removes portalPreview1 and re-appends it.
      */
     @Override
-    public void placeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> interfaceLayer) 
+    public void placeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> clickActors) 
     {
         // The main maze view is hidden while this menu is shown; removeMenu puts it back.
         sceneLayer.remove(menuManager.mazeView);
@@ -382,12 +382,12 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
         placeWorlds();
         
         //2d gui
-        interfaceLayer.add(selectLeftBallButton);
-        interfaceLayer.add(selectRightBallButton);
+        clickActors.add(selectLeftBallButton);
+        clickActors.add(selectRightBallButton);
     }
 
     @Override
-    public void removeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> interfaceLayer) 
+    public void removeMenu(ArrayList<GLESObject> sceneLayer, ArrayList<GLESObject> clickActors) 
     {
         sceneLayer.add(menuManager.mazeView);
         
@@ -411,10 +411,10 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
         //2d and 3d gui
         sceneLayer.remove(selectBallPlayButton);
         
-        interfaceLayer.remove(selectLeftBallButton);
-        interfaceLayer.remove(selectRightBallButton);
-        interfaceLayer.remove(selectCenterBallButton);
-        interfaceLayer.remove(selectBallPlayButton);
+        clickActors.remove(selectLeftBallButton);
+        clickActors.remove(selectRightBallButton);
+        clickActors.remove(selectCenterBallButton);
+        clickActors.remove(selectBallPlayButton);
     }
     
     /**
