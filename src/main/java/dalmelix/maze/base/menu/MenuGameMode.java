@@ -76,10 +76,10 @@ public class MenuGameMode extends MenuListener implements VRMazeButton.OnVRTouch
     }
 
     @Override
-    public void onDrawFrame(float x){
+    public void onDrawFrame(float dt){
         // The cast throws ClassCastException unless menuManager.camera is a VRCamera.
-        mazeButton.lookAtThis((VRCamera)menuManager.camera, x);
-        balanceButton.lookAtThis((VRCamera) menuManager.camera, x);
+        mazeButton.lookAtThis((VRCamera)menuManager.camera, dt);
+        balanceButton.lookAtThis((VRCamera) menuManager.camera, dt);
     }
 
     @Override

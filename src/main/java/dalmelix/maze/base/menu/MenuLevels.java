@@ -400,14 +400,14 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	}
 
 	@Override
-	public void onDrawFrame(float pitch) {
-		// The gems spin about the y axis by half the pitch value on every frame.
-		gem1.rotateAdd(pitch * 0.5f, 0f, 1f, 0f);
-		gem2.rotateAdd(pitch * 0.5f, 0f, 1f, 0f);
-		gem3.rotateAdd(pitch * 0.5f, 0f, 1f, 0f);
+	public void onDrawFrame(float dt) {
+		// The gems spin about the y axis by half the time step on every frame.
+		gem1.rotateAdd(dt * 0.5f, 0f, 1f, 0f);
+		gem2.rotateAdd(dt * 0.5f, 0f, 1f, 0f);
+		gem3.rotateAdd(dt * 0.5f, 0f, 1f, 0f);
 
 		// The menu camera must be a VRCamera, or this cast throws.
-		selectBallPlayButton.lookAtThis((VRCamera)menuManager.camera, pitch);
+		selectBallPlayButton.lookAtThis((VRCamera)menuManager.camera, dt);
 	}
 
 	@Override

@@ -196,15 +196,15 @@ public class MenuRate extends MenuListener implements VRMazeButton.OnVRTouchList
     }
 
     @Override
-    public void onDrawFrame(float rotationSpeed) {
+    public void onDrawFrame(float dt) {
 
-        // Spins the star about the y axis by half the frame's rotation speed.
-        star.rotateAdd(0.5f*rotationSpeed,0,1,0);
+        // Spins the star about the y axis by half the time step.
+        star.rotateAdd(0.5f*dt,0,1,0);
 
         // The cast requires menuManager.camera to be a VRCamera.
-        yesButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
-        noButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
-        neverButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
+        yesButton.lookAtThis((VRCamera)menuManager.camera,dt);
+        noButton.lookAtThis((VRCamera)menuManager.camera,dt);
+        neverButton.lookAtThis((VRCamera)menuManager.camera,dt);
     }
 
     @Override

@@ -140,11 +140,11 @@ public class MenuStart extends MenuListener implements VRMazeButton.OnVRTouchLis
 
 
     @Override
-    public void onDrawFrame(float rotationSpeed) {
+    public void onDrawFrame(float dt) {
         // The cast requires menuManager.camera to be a VRCamera.
-        playButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
-        exitButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
-        settingsButton.lookAtThis((VRCamera)menuManager.camera,rotationSpeed);
+        playButton.lookAtThis((VRCamera)menuManager.camera,dt);
+        exitButton.lookAtThis((VRCamera)menuManager.camera,dt);
+        settingsButton.lookAtThis((VRCamera)menuManager.camera,dt);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class MenuSupportGame extends MenuListener {
     }
 
     @Override
-    public void onDrawFrame(float rotationSpeed) {
+    public void onDrawFrame(float dt) {
 
     }
 

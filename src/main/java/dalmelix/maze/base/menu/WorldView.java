@@ -59,13 +59,13 @@ public class WorldView extends Button3D{
     }
 
     @Override
-    public void draw(float[] vpMatix, float[] mProjectionMatix, float rotationSpeed)
+    public void draw(float[] vpMatix, float[] mProjectionMatix, float time)
     {
         // A hidden tile makes no GL calls. The material must be a MazePlayerMaterial, and its
         // offset uniform is set just before super.draw.
         if(visible) {
             GLES20.glUniform2f(((MazePlayerMaterial) material).uVec2TextureOffset, uoffset, voffset);
-            super.draw(vpMatix, mProjectionMatix, rotationSpeed);
+            super.draw(vpMatix, mProjectionMatix, time);
         }
     }
 
