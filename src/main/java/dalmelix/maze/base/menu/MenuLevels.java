@@ -46,7 +46,7 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	 * -1 matches no world id, so the first call always builds the previews. After that they are
 	 * rebuilt only when the world changes.
 	 */
-	private int lastMazes = -1;
+	private int lastWorldId = -1;
 	private LevelView mazePreview1;
 	private LevelView mazePreview2;
 	private LevelView mazePreview3;
@@ -71,8 +71,8 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	 */
 	public void initMazesByWorldId(TextureLoader textures, ResourceManager resources, ShaderManager shaders) {
 		int newID = WorldGeneration.getInstance().getCurrent().id; 
-		if (newID != lastMazes) {
-			lastMazes = newID;
+		if (newID != lastWorldId) {
+			lastWorldId = newID;
 			LevelGeneration.getInstance().initNewWorld(menuManager.context);
 			menuManager.setSkyboxMaterial();
 			
@@ -183,7 +183,7 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	}
 	
 	@Override
-	public void init(Context context, GLESCamera camera, GameControllers gamePadController, TextureLoader textures, ResourceManager resources, ShaderManager shaders) {
+	public void init(Context context, GLESCamera camera, GameControllers controllers, TextureLoader textures, ResourceManager resources, ShaderManager shaders) {
 		super.init();
 		lockedButton1 = new Sprite2D(textures.getTexture(2), menuManager.materialSprite, new float[]{0f, 0.37532002f, 0.125054f, 0.50031996f});
 		lockedButton1.scaleM(0.2f, 0.2f, 1f);
@@ -328,7 +328,7 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 		
 		// Only the coloured worlds (1, 17, 33) recolour the skybox and tint the play button with
 		// the current level's colour.
-		switch (lastMazes) {
+		switch (lastWorldId) {
 		case 1:
 		case 17:
 		case 33:
@@ -577,14 +577,14 @@ public class MenuLevels extends MenuListener implements VRMazeButton.OnVRTouchLi
 	}
 
 	@Override
-	public void onActionsAfter(String action, GLESObject objectParams) {
+	public void onActionsAfter(String action, GLESObject actor) {
 		// Only the spare preview's animation ends a slide. When it finishes, placeMazes snaps
 		// every preview, lock icon, gem and the play button back to its slot for the new current
 		// level. So mazePreview6 must be animated in every slide, or the carousel never
 		// re-settles.
-		if (objectParams == mazePreview6) {
+		if (actor == mazePreview6) {
 			placeMazes();	
-		} else if (objectParams == backpressedObj)
+		} else if (actor == backpressedObj)
 			menuManager.placeNewMenu(menuManager.menuWorlds);
 	}
 

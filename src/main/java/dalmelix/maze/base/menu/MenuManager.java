@@ -369,7 +369,7 @@ public class MenuManager extends GameScene
 	/**
 	 * No-op callbacks; the menu ignores these events.
 	 */
-	public void setBaseDirection(int valueOfPi) {
+	public void setBaseDirection(int direction) {
 		
 	}
 

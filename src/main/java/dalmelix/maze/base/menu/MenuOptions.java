@@ -30,8 +30,8 @@ public class MenuOptions  extends MenuListener
 	private VRMazeButton musicButton;
 	private VRMazeButton adFreeButton;
 
-	public MenuOptions(MenuManager _scene) {
-		super(_scene);
+	public MenuOptions(MenuManager menuManager) {
+		super(menuManager);
 	}
 
 	public void init(Context context, GLESCamera camera, GameControllers controllers, TextureLoader textureLoader, ResourceManager resources, ShaderManager shaders) {

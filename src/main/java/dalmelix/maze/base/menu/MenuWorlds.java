@@ -197,10 +197,10 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
         
         // The centre slot sits 3.2 units ahead of the camera. Neighbours are spaced 3 units along
         // the camera's right axis, which is the same step onSlideLeft and onSlideRight use.
-        float[] lineLeftPos = menuManager.camera.getForward(3.2f);
+        float[] lineForwardPos = menuManager.camera.getForward(3.2f);
         float[] lineRightPos = menuManager.camera.getRight(3f);
         
-        mazePreview1.setPositionI(menuManager.camera.position[0] - lineLeftPos[0], menuManager.camera.position[1] - lineLeftPos[1], menuManager.camera.position[2] - lineLeftPos[2]);
+        mazePreview1.setPositionI(menuManager.camera.position[0] - lineForwardPos[0], menuManager.camera.position[1] - lineForwardPos[1], menuManager.camera.position[2] - lineForwardPos[2]);
         
         mazePreview2.setWorldParams(WorldGeneration.getInstance().getLeft(1));
         portalPreview2.setWorldParams(WorldGeneration.getInstance().getLeft(1), menuManager.resources);
@@ -656,7 +656,7 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
      * here.
      */
     @Override
-    public void onActionsAfter(String string, GLESObject gleObject) 
+    public void onActionsAfter(String action, GLESObject gleObject) 
     {
         if(gleObject == mazePreview4)
         {
@@ -671,9 +671,9 @@ public class MenuWorlds extends MenuListener implements VRMazeButton.OnVRTouchLi
     }
 
     @Override
-    public void onVRTouch(VRMazeButton object)
+    public void onVRTouch(VRMazeButton button)
     {
-        if(object == selectBallPlayButton)
+        if(button == selectBallPlayButton)
         {
             menuManager.placeNewMenu(menuManager.menuLevels);
         }

@@ -21,8 +21,8 @@ public class WorldView extends Button3D{
     private boolean unlocked;
     public boolean visible;
 
-    public WorldView(Texture texture, Texture textureButtonDown, Material material, ResourceManager resourceManager, String name) {
-        super(texture, textureButtonDown, material, resourceManager, name);
+    public WorldView(Texture texture, Texture normalMap, Material material, ResourceManager resourceManager, String name) {
+        super(texture, normalMap, material, resourceManager, name);
     }
 
     public void setWorldParams(WorldGeneration.WorldParams params)
