@@ -3,6 +3,7 @@ package dalmelix.maze.base.zigzag;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.opengl.GLES20;
 
 import dalmelix.gles.animation.AnimationClickButton;
 import dalmelix.gles.animation.AnimationLinear;
@@ -105,7 +106,7 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 			TextureLoader textureLoader, ResourceManager resources, ShaderManager shadersManager) {
 		super.init(context, camera, controllers, textureLoader, resources, shadersManager);
 		
-		textureLoader.getTexture(8).reBind(33989);
+		textureLoader.getTexture(8).reBind(GLES20.GL_TEXTURE5);
 
 		LevelGeneration.getInstance().setCurrent(MazePreference.getCurrentLevel(context));
 		
@@ -600,7 +601,7 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 	@Override
 	public void destroy() {
 		// Restores the texture slots changed in init before the base class releases the scene.
-		textureLoader.getTexture(8).setSlot(33991);
+		textureLoader.getTexture(8).setSlot(GLES20.GL_TEXTURE7);
 		textureLoader.getTexture(5).reBind();
 		super.destroy();
 	}
