@@ -22,8 +22,8 @@ public class ZigZagView extends LevelView {
     protected final FloatBuffer modelBuffer;
     public boolean visible = false;
 
-    public ZigZagView(Texture normals, Texture diffuse, Material material, ZigZagModel model) {
-        super(normals, diffuse, material);
+    public ZigZagView(Texture diffuse, Texture normals, Material material, ZigZagModel model) {
+        super(diffuse, normals, material);
 
         this.model = model;
         indexCount = this.model.getIndexCount();

@@ -17,8 +17,8 @@ public class ZigZagViewColored extends ZigZagView {
 
     public float[] mazeColor = new float[4];
 
-    public ZigZagViewColored(Texture normals, Texture diffuse, Material material, ZigZagModel model) {
-        super(normals, diffuse, material, model);
+    public ZigZagViewColored(Texture diffuse, Texture normals, Material material, ZigZagModel model) {
+        super(diffuse, normals, material, model);
     }
 
     @Override
