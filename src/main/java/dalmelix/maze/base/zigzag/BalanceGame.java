@@ -359,10 +359,10 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 		
 		// The position is captured before moving so addRotationByMovement can roll the ball by the
 		// distance actually travelled this frame.
-		float[] translation = new float[3];
-		translation[0] = player.position[0];
-		translation[1] = player.position[1];
-		translation[2] = player.position[2];
+		float[] prevPlayerPos = new float[3];
+		prevPlayerPos[0] = player.position[0];
+		prevPlayerPos[1] = player.position[1];
+		prevPlayerPos[2] = player.position[2];
 		
 		if(!gameOver) {
 			
@@ -405,7 +405,7 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 				}
 			}
 		}
-		((MazePlayer) player).addRotationByMovement(translation);
+		((MazePlayer) player).addRotationByMovement(prevPlayerPos);
 		
 		if(levelComplite) {
 			if(!player.isAnimated) {
@@ -493,15 +493,15 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 		
 		String bonuses = MazePreference.getLevelGems(context);
 
-		MaterialGem result = new MaterialGem(shaders);
-		result.setLight(dirLight);
-		result.setMaterialParams(0.8f, 0.8f, 0.8f, 1.0f, 1.0f, 1.0f);
-		result.setLightParams(1.0f, 1.0f, 1.0f, 0.8f);
+		MaterialGem materialGem = new MaterialGem(shaders);
+		materialGem.setLight(dirLight);
+		materialGem.setMaterialParams(0.8f, 0.8f, 0.8f, 1.0f, 1.0f, 1.0f);
+		materialGem.setLightParams(1.0f, 1.0f, 1.0f, 0.8f);
 		
 		MazeGem bonus;
 		// 'x' marks a gem that has already been collected
 		if(bonuses.charAt(step) != 'x') {
-			bonus = new MazeGem(textureLoader.getTexture(6), result, resources, "gem");
+			bonus = new MazeGem(textureLoader.getTexture(6), materialGem, resources, "gem");
 			bonus.setModelByIndex(Character.getNumericValue(bonuses.charAt(step)), textureLoader);
 			// Only a starting height. physics overwrites y with the bobbing offset on the next
 			// frame.
@@ -555,46 +555,46 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 	}
 	
 	
-	public void animateButton(GLESObject torotation) {
-		if(!torotation.isAnimated()) {
-			AnimationClickButton rotateMenu = new AnimationClickButton(torotation, actorsListener);
-			rotateMenu.scaleTo(0.5f,0.5f, 1, 2);
-			actors.add(rotateMenu);
-			rotateMenu.start();
+	public void animateButton(GLESObject object) {
+		if(!object.isAnimated()) {
+			AnimationClickButton animationClick = new AnimationClickButton(object, actorsListener);
+			animationClick.scaleTo(0.5f,0.5f, 1, 2);
+			actors.add(animationClick);
+			animationClick.start();
 		}
 	}
 	
 	
 	@Override
-	public void onActionsAfter(String tag, GLESObject action) {
-		if(action == pauseButton) {
+	public void onActionsAfter(String tag, GLESObject obj) {
+		if(obj == pauseButton) {
 			changePause();
-		} else if(action == tapToStart) {
+		} else if(obj == tapToStart) {
 			changePause();
-		} else if(action == exitButton) {
+		} else if(obj == exitButton) {
 			sceneManager.onSceneExit(this, "MAIN_MENU_TAG");			
-		} else if(action == noadsButton) {
+		} else if(obj == noadsButton) {
 			((MazeSceneManager)sceneManager).purchaseAdFree();
-		} else if(action == player) {
+		} else if(obj == player) {
 			((MazeSceneManager)sceneManager).resultLevelTime = MazePreference.getZigZagScore(context);
 			sceneManager.onSceneExit(this, "TAG_MAZE_RESULTS");
 		} else if(tag == "TAG_ANIMATED_BONUS") {
-			sceneLayer.remove(action);
+			sceneLayer.remove(obj);
 		} else if(tag == "TAG_ANIMATED_SCORE") {
 			if(!paused) {
-				sceneLayer.remove(action);
+				sceneLayer.remove(obj);
 			}
 		}
 	}
 
-	private void showScore(GLESObject action) {
+	private void showScore(GLESObject obj) {
 		if(!bonusNumber.isAnimated()) {
 			sceneLayer.add(bonusNumber);
-			AnimationClickButton rotateMenu = new AnimationClickButton(bonusNumber, actorsListener);
-			rotateMenu.setTag("TAG_ANIMATED_SCORE");
-			rotateMenu.scaleTo(0.5f,0.5f, 1, 1);
-			actors.add(rotateMenu);
-			rotateMenu.start();
+			AnimationClickButton animationClick = new AnimationClickButton(bonusNumber, actorsListener);
+			animationClick.setTag("TAG_ANIMATED_SCORE");
+			animationClick.scaleTo(0.5f,0.5f, 1, 1);
+			actors.add(animationClick);
+			animationClick.start();
 		}
 	}
 	

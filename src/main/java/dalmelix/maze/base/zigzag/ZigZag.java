@@ -614,11 +614,11 @@ public class ZigZag extends GameScene implements GameControllers.ControllersList
 	 */
 	public void animateButton(GLESObject object) {
 		if (!object.isAnimated()) {
-			AnimationClickButton animationLogo = new AnimationClickButton(object,
+			AnimationClickButton animationClick = new AnimationClickButton(object,
 					actorsListener);
-			animationLogo.scaleTo(0.5f, 0.5f, 1, 2f);
-			actors.add(animationLogo);
-			animationLogo.start();
+			animationClick.scaleTo(0.5f, 0.5f, 1, 2f);
+			actors.add(animationClick);
+			animationClick.start();
 		}
 	}
 
@@ -697,8 +697,8 @@ public class ZigZag extends GameScene implements GameControllers.ControllersList
 		win = true;
 	}
 
-	public void setBaseDirection(int keycode) {
-		currentDirection = keycode;
+	public void setBaseDirection(int direction) {
+		currentDirection = direction;
 	}
 
 	/**
@@ -706,17 +706,17 @@ public class ZigZag extends GameScene implements GameControllers.ControllersList
 	 * Grid cells are 2 world units apart, so newLeft 3 and newForward -4 give x 6 and z -8. The
 	 * second particle is used while the first one is still animating.
 	 */
-	public void newCubesAdded(int newLeft, int newForward, int difficultyX) {
-		WorldView apt;
+	public void newCubesAdded(int newLeft, int newForward, int newHeight) {
+		WorldView particle;
 		if(zzPacticle1.isAnimated()) {
-			apt = zzPacticle2;
+			particle = zzPacticle2;
 		} else {
-			apt = zzPacticle1;
+			particle = zzPacticle1;
 		}
 
-		apt.setPositionI(newLeft * 2f, 25f, newForward * 2f);
+		particle.setPositionI(newLeft * 2f, 25f, newForward * 2f);
 	
-		AnimationLinear animationMove = new AnimationLinear(apt,
+		AnimationLinear animationMove = new AnimationLinear(particle,
 				actorsListener);
 		animationMove.setReturnToStart(true);
 		animationMove.moveTo(newLeft * 2f, 2f, newForward * 2f, 40, false);

@@ -278,14 +278,14 @@ public class ZigZagModel {
         }
 
         Cube c = cubes.getLast();
-        boolean co = c.isCollision(player);
-        if (!co) {
+        boolean collision = c.isCollision(player);
+        if (!collision) {
             cubes.removeLast();
             currentScore++;
             listener.onScoreChanged(currentScore);
             c = cubes.getLast();
-            co = c.isCollision(player);
-            if (co) {
+            collision = c.isCollision(player);
+            if (collision) {
                 placeNewCubeAction();
             } else {
                 delayedCA = true;
@@ -296,7 +296,7 @@ public class ZigZagModel {
                 listener.portalCollision();
         }
 
-        return co;
+        return collision;
     }
 
     public int getScore() {
