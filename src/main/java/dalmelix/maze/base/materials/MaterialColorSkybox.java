@@ -45,9 +45,9 @@ public class MaterialColorSkybox extends MaterialSkybox
 
 
     @Override
-    public void applyMaterialParams(float[] mv, float[] m, float cumTime)
+    public void applyMaterialParams(float[] view, float[] projection, float time)
     {
-        super.applyMaterialParams(mv, m, cumTime);
+        super.applyMaterialParams(view, projection, time);
 
         // Sent on every call after the base uniforms; until setSkyColor runs, all four components
         // are zero.

@@ -78,12 +78,12 @@ public class MaterialGem extends Material
 
 
     @Override
-    public void applyMaterialParams(float[] mv, float[] m, float cumTime)
+    public void applyMaterialParams(float[] view, float[] projection, float time)
     {
         // Throws NullPointerException if setLight or either params setter was never called. The
-        // light position goes through the same mv matrix as the object, and only its first three
-        // components are used.
-        float[] lp = glLight.getMV(mv);
+        // light position goes through the view matrix, and only its first three components are
+        // used.
+        float[] lp = glLight.getMV(view);
 
         GLES20.glUniform3f(uLightPos, lp[0], lp[1], lp[2]);
         GLES20.glUniform3f(uKa, materialsParams[0], materialsParams[1], materialsParams[2]);
@@ -91,7 +91,7 @@ public class MaterialGem extends Material
         GLES20.glUniform3f(uLightIntensity, lightParams[0], lightParams[1], lightParams[2]);
         GLES20.glUniform1f(uShininess, lightParams[3]);
         // Only the v uniform is written here; mvp, m and uNormalMatrix are not set by this method.
-        GLES20.glUniformMatrix4fv(uv, 1, false, mv, 0);
+        GLES20.glUniformMatrix4fv(uv, 1, false, view, 0);
     }
 
 }     // MaterialGem

@@ -59,14 +59,14 @@ public class MaterialPortal extends Material
 
     // Time runs back and forth, reversing direction once it passes 60
     @Override
-    public void applyMaterialParams(float[] mvpMatrix, float[] m, float cumTime)
+    public void applyMaterialParams(float[] view, float[] projection, float time)
     {
     	// The check runs before the step, so tekTime swings between about -60 and 60 and can
-    	// overshoot by one step: at 59.9 with cumTime 0.2 it reaches 60.1, then the next call
+    	// overshoot by one step: at 59.9 with time 0.2 it reaches 60.1, then the next call
     	// turns it back.
     	if (tekTime * sign > 60.0f)
     		sign *= -1.0f;
-    	tekTime += sign * cumTime;
+    	tekTime += sign * time;
     	// With speed 0.035 the shader time stays within about -2.1 to 2.1.
     	GLES20.glUniform1f(iGlobalTime, tekTime * speed);
         // Maps the sine from -1..1 into 0..1.

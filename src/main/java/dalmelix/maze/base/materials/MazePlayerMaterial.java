@@ -31,18 +31,18 @@ public class MazePlayerMaterial extends MaterialNormalMap
    }
    
    @Override
-   public void applyMaterialParams(float[] mv, float[] m, float cumTime)
+   public void applyMaterialParams(float[] view, float[] projection, float time)
    {
        // Does not call super, so only these uniforms are sent; glLight and both params arrays must
        // be set beforehand.
-       float[] lp = glLight.getMV(mv);
+       float[] lp = glLight.getMV(view);
 
        GLES20.glUniform3f(uLightPos, lp[0], lp[1], lp[2]);
        GLES20.glUniform3f(uKa, materialsParams[0], materialsParams[1], materialsParams[2]);
        GLES20.glUniform3f(uKs, materialsParams[3], materialsParams[4], materialsParams[5]);
        GLES20.glUniform3f(uLightIntensity, lightParams[0], lightParams[1], lightParams[2]);
        GLES20.glUniform1f(uShininess, lightParams[3]);
-       GLES20.glUniformMatrix4fv(uv, 1, false, mv, 0);
+       GLES20.glUniformMatrix4fv(uv, 1, false, view, 0);
    }
    
 }  // MazePlayerMaterial

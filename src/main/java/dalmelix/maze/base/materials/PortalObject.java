@@ -38,7 +38,7 @@ public class PortalObject extends Custom3DNoNormals
 
     // Sets portal uniforms before drawing
     @Override
-    public void draw(float[] mv, float[] m, float cumTime)
+    public void draw(float[] view, float[] projection, float time)
     {
         if(visible)
         {
@@ -48,7 +48,7 @@ public class PortalObject extends Custom3DNoNormals
             GLES20.glUniform1i(((MaterialPortal) material).uPortalType, type);
             GLES20.glUniform1f(((MaterialPortal) material).uAlpha, alpha);
 
-            super.draw(mv, m, cumTime);
+            super.draw(view, projection, time);
         }
     }
 

@@ -17,7 +17,7 @@ public class PortalTexturedObject extends PortalObject
 
     // Sets portal uniforms and binds the texture before drawing
     @Override
-    public void draw(float[] mv, float[] m, float cumTime)
+    public void draw(float[] view, float[] projection, float time)
     {
         if(visible)
         {
@@ -27,7 +27,7 @@ public class PortalTexturedObject extends PortalObject
             // Binds the texture to uBaseMap before drawing, so this portal does not draw with
             // whatever texture was bound last.
             mTexture.use(material.uBaseMap);
-            super.draw(mv, m, cumTime);
+            super.draw(view, projection, time);
         }
     }
 

@@ -43,10 +43,10 @@ public class AnimatedMaterial extends MazePlayerMaterial
    }
 
     @Override
-    public void applyMaterialParams(float[] mv, float[] m, float cumTime)
+    public void applyMaterialParams(float[] view, float[] projection, float time)
     {
        // The parent sends the lighting uniforms before the timer is added.
-       super.applyMaterialParams(mv, m, cumTime);
+       super.applyMaterialParams(view, projection, time);
 
         // The timer advances by speed on each call, not by frame time, and stops at 500: starting
         // from 0 it reaches 500 after 500 calls. A value of 499.5 steps to 500.5, then is clamped

@@ -277,7 +277,7 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 	}
 
 	@Override
-	public void draw(float[] viewMatrix, float[] projectionMatrix, float fogAmount) {
+	public void draw(float[] viewMatrix, float[] projectionMatrix, float time) {
       
 		// draw requires material to be both a MazePlayerMaterial and an AnimatedMaterial;
 		// otherwise the casts throw ClassCastException.

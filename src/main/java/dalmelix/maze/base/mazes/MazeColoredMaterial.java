@@ -65,16 +65,16 @@ public class MazeColoredMaterial extends MazeMaterial {
 	 * Both setters must have been called first, since the arrays are read by index.
 	 */
 	@Override
-	public void applyMaterialParams(float[] lightVMatrix, float[] projMatrix, float fogAmount) {
+	public void applyMaterialParams(float[] view, float[] projection, float time) {
 		
-		float[] lightPos = glLight.getMV(lightVMatrix);
+		float[] lightPos = glLight.getMV(view);
 		GLES20.glUniform3f(uLightPos, lightPos[0], lightPos[1], lightPos[2]);
 		GLES20.glUniform3f(uKa, materialsParams[0], materialsParams[1], materialsParams[2]);
 		GLES20.glUniform3f(uKs, materialsParams[3], materialsParams[4], materialsParams[5]);
 		GLES20.glUniform3f(uLightIntensity, lightParams[0], lightParams[1], lightParams[2]);
 		GLES20.glUniform1f(uShininess, lightParams[3]);
 		
-		GLES20.glUniformMatrix4fv(uv, 1, false, lightVMatrix, 0);
+		GLES20.glUniformMatrix4fv(uv, 1, false, view, 0);
 	}
 	
 }

@@ -33,10 +33,10 @@ public class MazeMaterialDefault extends MazeMaterial {
 	/**
 	 * Only delegates to the parent.
 	 */
-	public void applyMaterialParams(float[] lightVMatrix, float[] projMatrix,
-			float fogAmount) {
+	public void applyMaterialParams(float[] view, float[] projection,
+			float time) {
 		
-		super.applyMaterialParams(lightVMatrix, projMatrix, fogAmount);
+		super.applyMaterialParams(view, projection, time);
 	}
 	
 }

@@ -360,7 +360,7 @@ public class MazeViewColored extends MazeView {
 	}
 
 	@Override
-	public void draw(float[] cameraMatrix, float[] perspectiveMatrix, float counterMatrix) {
+	public void draw(float[] cameraMatrix, float[] perspectiveMatrix, float time) {
 
 		if ( visible ) {
 

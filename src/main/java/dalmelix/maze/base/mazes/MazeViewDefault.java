@@ -41,7 +41,7 @@ public class MazeViewDefault extends MazeView {
     }
 
     @Override
-    public void draw(float[] cameraMatrix, float[] perspectiveMatrix, float counterMatrix) {
+    public void draw(float[] cameraMatrix, float[] perspectiveMatrix, float time) {
 
         if ( visible ) {
             // material must be a MazeMaterialDefault, or this cast throws ClassCastException.
