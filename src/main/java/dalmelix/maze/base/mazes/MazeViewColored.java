@@ -24,12 +24,12 @@ public class MazeViewColored extends MazeView {
 
 	/**
 	 * Builds the mesh in two passes: first it sums the bytes each piece needs, then it allocates
-	 * exactly that much and writes the pieces. When startEnd is true the mesh is rebuilt even if
+	 * exactly that much and writes the pieces. When forceCreate is true the mesh is rebuilt even if
 	 * requestedModel is already cached. Otherwise it is built only on a cache miss. The name is
 	 * returned either way.
 	 */
-	public static String createVBO(MazeModel model, ResourceManager resourceManager, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean doPlane, boolean startEnd) {
-		if ( startEnd || !resourceManager.hasModel(requestedModel) ) {
+	public static String createVBO(MazeModel model, ResourceManager resourceManager, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean doPlane, boolean forceCreate) {
+		if ( forceCreate || !resourceManager.hasModel(requestedModel) ) {
 			FloatBuffer vertexLeftFB = resourceManager.loadBuffer("leftwallnew");
 			int verticesNumLeft = vertexLeftFB.remaining();
 			int bytesLeft = verticesNumLeft * 4;
@@ -50,10 +50,10 @@ public class MazeViewColored extends MazeView {
 			int verticesNumPlane = vertexPlaneFB.remaining();
 			int bytesPlane = verticesNumPlane * 4;
 
-			// T counts bytes. Every condition in this counting loop must match the writing loop
-			// below. Otherwise the puts overflow the buffer with a BufferOverflowException, or
-			// leave unwritten floats at the end.
-			int T = 0;
+			// Every condition in this counting loop must match the writing loop below. Otherwise the
+			// puts overflow the buffer with a BufferOverflowException, or leave unwritten floats at
+			// the end.
+			int totalBytes = 0;
 
 			for (int zP = 0; zP < model.height; zP++) {
 				for (int xP = 0; xP < model.width; xP++) {
@@ -62,27 +62,27 @@ public class MazeViewColored extends MazeView {
 					// > 0 and bottomWall only for zP < height - 1. That way a wall shared by two
 					// neighbouring cells is emitted once.
 					if (xP == 0 && model.leftWall(zP, xP)) {
-						T += bytesLeft;
+						totalBytes += bytesLeft;
 					}
 
 					if (xP == model.width - 1 && model.rightWall(zP, xP)) {
-						T += bytesLeft;
+						totalBytes += bytesLeft;
 					}
 
 					if (zP == 0 && model.topWall(zP, xP)) {
-						T += bytesBottom;
+						totalBytes += bytesBottom;
 					}
 
 					if (zP == model.height - 1 && model.bottomWall(zP, xP)) {
-						T += bytesBottom;
+						totalBytes += bytesBottom;
 					}
 
 					if (xP > 0 && model.leftWall(zP, xP)) {
-						T += bytesDoubleLeft;
+						totalBytes += bytesDoubleLeft;
 					}
 
 					if (zP < model.height - 1 && model.bottomWall(zP, xP)) {
-						T += bytesDoubleBottom;
+						totalBytes += bytesDoubleBottom;
 					}
 
 				}
@@ -93,17 +93,17 @@ public class MazeViewColored extends MazeView {
 				// pieces and three rotated bottom-wall pieces. All of these are budgeted at
 				// left-wall size, so the bottom-wall mesh must hold as many floats as the
 				// left-wall mesh. For example, length 3 reserves 2*3+7 = 13 pieces.
-				T += (model.entranceLenght * 2 + 7) * bytesLeft;
-				T += bytesPlane;
+				totalBytes += (model.entranceLenght * 2 + 7) * bytesLeft;
+				totalBytes += bytesPlane;
 			}
 
 			if (model.exitLenght > 0) {
-				T += (model.exitLenght * 2 + 7) * bytesLeft;
-				T += bytesPlane;
+				totalBytes += (model.exitLenght * 2 + 7) * bytesLeft;
+				totalBytes += bytesPlane;
 			}
 
 			// When doPlane is set, one more plane is reserved for the main floor.
-			ByteBuffer vbb = ByteBuffer.allocateDirect( doPlane ? T + bytesPlane : T );
+			ByteBuffer vbb = ByteBuffer.allocateDirect( doPlane ? totalBytes + bytesPlane : totalBytes );
 			vbb.order(ByteOrder.nativeOrder());
 			FloatBuffer vertexFB = vbb.asFloatBuffer();
 
@@ -332,7 +332,7 @@ public class MazeViewColored extends MazeView {
 	}
 
 	public MazeViewColored(Texture mazeTexture, Texture wallNMap, Texture planeTexture, Texture planeNMap, Material aMaterial, ResourceManager resourceManager, MazeModel aModel, boolean hasPlane) {
-		// startEnd is passed as true, so "fullmaze" is rebuilt on every construction.
+		// forceCreate is passed as true, so "fullmaze" is rebuilt on every construction.
 		super(mazeTexture, wallNMap, aMaterial, resourceManager, createVBO(aModel, resourceManager, "fullmaze", 1, 1, 1, hasPlane, true));
 
 		planebasetexture = planeTexture;
@@ -347,8 +347,8 @@ public class MazeViewColored extends MazeView {
 		indexCountWalls = indexCount - indexCountPlanes;
 	}
 
-	public MazeViewColored(Texture aTexture, Texture wallNMap, Texture planeTexture, Texture planeNMap, Material aMaterial, ResourceManager aResourceManager, MazeModel aModel, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean hasPlane, boolean doStartEnd) {
-		super(aTexture, wallNMap, aMaterial, aResourceManager, createVBO(aModel, aResourceManager, requestedModel, StretchX, StretchY, StretchZ, hasPlane, doStartEnd));
+	public MazeViewColored(Texture aTexture, Texture wallNMap, Texture planeTexture, Texture planeNMap, Material aMaterial, ResourceManager aResourceManager, MazeModel aModel, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean hasPlane, boolean forceCreate) {
+		super(aTexture, wallNMap, aMaterial, aResourceManager, createVBO(aModel, aResourceManager, requestedModel, StretchX, StretchY, StretchZ, hasPlane, forceCreate));
 
 		setGeometry(aModel.width * 2.0f * StretchX, 1.0f * StretchY, aModel.height * 2.0f * StretchZ);
 

@@ -25,10 +25,10 @@ public class MazeViewDefault extends MazeView {
     }
 
     /**
-     * With doStartEnd false a mesh already cached under requestedModel is reused.
+     * With forceCreate false a mesh already cached under requestedModel is reused.
      */
-    public MazeViewDefault(Texture aTexture, Texture wallNMap, Texture planeTexture, Texture planeNMap, Material aMaterial, ResourceManager aResourceManager, MazeModel aModel, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean hasPlane, boolean doStartEnd) {
-        super(aTexture, wallNMap, aMaterial, aResourceManager, MazeViewColored.createVBO(aModel, aResourceManager, requestedModel, StretchX, StretchY, StretchZ, hasPlane, doStartEnd));
+    public MazeViewDefault(Texture aTexture, Texture wallNMap, Texture planeTexture, Texture planeNMap, Material aMaterial, ResourceManager aResourceManager, MazeModel aModel, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean hasPlane, boolean forceCreate) {
+        super(aTexture, wallNMap, aMaterial, aResourceManager, MazeViewColored.createVBO(aModel, aResourceManager, requestedModel, StretchX, StretchY, StretchZ, hasPlane, forceCreate));
 
         setGeometry(aModel.width * 2.0f * StretchX, 1.0f * StretchY, aModel.height * 2.0f * StretchZ);
 
