@@ -31,24 +31,19 @@ public class MazeViewColored extends MazeView {
 	public static String createVBO(MazeModel model, ResourceManager resourceManager, String requestedModel, float StretchX, float StretchY, float StretchZ, boolean doPlane, boolean forceCreate) {
 		if ( forceCreate || !resourceManager.hasModel(requestedModel) ) {
 			FloatBuffer vertexLeftFB = resourceManager.loadBuffer("leftwallnew");
-			int verticesNumLeft = vertexLeftFB.remaining();
-			int bytesLeft = verticesNumLeft * 4;
+			int bytesLeft = vertexLeftFB.remaining() * 4;
 
 			FloatBuffer vertexDoubleLeftFB = resourceManager.loadBuffer("doubleleftwallnew");
-			int verticesNumDoubleLeft = vertexDoubleLeftFB.remaining();
-			int bytesDoubleLeft = verticesNumDoubleLeft * 4;
+			int bytesDoubleLeft = vertexDoubleLeftFB.remaining() * 4;
 
 			FloatBuffer vertexBottomFB = resourceManager.loadBuffer("bottomwallnew");
-			int verticesNumBottom = vertexBottomFB.remaining();
-			int bytesBottom = verticesNumBottom * 4;
+			int bytesBottom = vertexBottomFB.remaining() * 4;
 
 			FloatBuffer vertexDoubleBottomFB = resourceManager.loadBuffer("doublebottomwallnew");
-			int verticesNumDoubleBottom = vertexDoubleBottomFB.remaining();
-			int bytesDoubleBottom = verticesNumDoubleBottom * 4;
+			int bytesDoubleBottom = vertexDoubleBottomFB.remaining() * 4;
 
 			FloatBuffer vertexPlaneFB = resourceManager.loadBuffer("plane");
-			int verticesNumPlane = vertexPlaneFB.remaining();
-			int bytesPlane = verticesNumPlane * 4;
+			int bytesPlane = vertexPlaneFB.remaining() * 4;
 
 			// Every condition in this counting loop must match the writing loop below. Otherwise the
 			// puts overflow the buffer with a BufferOverflowException, or leave unwritten floats at
