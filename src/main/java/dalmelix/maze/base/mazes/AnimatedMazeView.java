@@ -57,51 +57,51 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 			sAnimTime = 0f;
 			
 			FloatBuffer leftWall = resMgr.loadBuffer("leftwallnew");
-			int leftWallIndexCount = leftWall.remaining() * 4;
+			int leftWallBytes = leftWall.remaining() * 4;
 			// Example: 6 source vertices = 84 floats = 336 bytes; 336 / 56 = 6 extra floats, so
 			// 336 + 24 = 360 bytes.
-			leftWallIndexCount += (leftWallIndexCount / 56) * 4;
+			leftWallBytes += (leftWallBytes / 56) * 4;
 			FloatBuffer doubleLeftWall = resMgr.loadBuffer("doubleleftwallnew");
-			int doubleLeftWallIndexCount = doubleLeftWall.remaining() * 4;
-			doubleLeftWallIndexCount += (doubleLeftWallIndexCount / 56) * 4;
+			int doubleLeftWallBytes = doubleLeftWall.remaining() * 4;
+			doubleLeftWallBytes += (doubleLeftWallBytes / 56) * 4;
 
 			FloatBuffer bottomWall = resMgr.loadBuffer("bottomwallnew");
-			int bottomWallIndexCount = bottomWall.remaining() * 4;
-			bottomWallIndexCount += (bottomWallIndexCount / 56) * 4;
+			int bottomWallBytes = bottomWall.remaining() * 4;
+			bottomWallBytes += (bottomWallBytes / 56) * 4;
 			FloatBuffer doubleBottomWall = resMgr.loadBuffer("doublebottomwallnew");
-			int doubleBottomWallIndexCount = doubleBottomWall.remaining() * 4;
-			doubleBottomWallIndexCount += (doubleBottomWallIndexCount / 56) * 4;
+			int doubleBottomWallBytes = doubleBottomWall.remaining() * 4;
+			doubleBottomWallBytes += (doubleBottomWallBytes / 56) * 4;
 			
 			FloatBuffer plane = resMgr.loadBuffer("plane");
-			int planeWallIndexCount = plane.remaining() * 4;
-			planeWallIndexCount += (planeWallIndexCount / 56) * 4;
+			int planeBytes = plane.remaining() * 4;
+			planeBytes += (planeBytes / 56) * 4;
 			
 			// This count must cover exactly the pieces the generation loops write. Too small a
 			// total makes put throw BufferOverflowException.
-			int totalVerts = 0;
+			int totalBytes = 0;
 			for (int x = 0; x < mazeModel.height; x++) {
 				for (int z = 0; z < mazeModel.width; z++) {
 					if (z == 0 && mazeModel.leftWall(x, z)) {
-						totalVerts += leftWallIndexCount;
+						totalBytes += leftWallBytes;
 					}
 					if (z == mazeModel.width - 1
 							&& mazeModel.rightWall(x, z)) {
-						totalVerts += leftWallIndexCount;
+						totalBytes += leftWallBytes;
 					}
 					if (x == 0 && mazeModel.topWall(x, z)) {
-						totalVerts += bottomWallIndexCount;
+						totalBytes += bottomWallBytes;
 					}
 					if (x == mazeModel.height - 1
 							&& mazeModel.bottomWall(x, z)) {
-						totalVerts += bottomWallIndexCount;
+						totalBytes += bottomWallBytes;
 					}
 
 					if (z > 0 && mazeModel.leftWall(x, z)) {
-						totalVerts += doubleLeftWallIndexCount;
+						totalBytes += doubleLeftWallBytes;
 					}
 					if (x < mazeModel.height - 1
 							&& mazeModel.bottomWall(x, z)) {
-						totalVerts += doubleBottomWallIndexCount;
+						totalBytes += doubleBottomWallBytes;
 					}
 				}
 			}
@@ -110,19 +110,18 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 			// entrance walls on both sides
 			int totalEntranceLenght = entranceLenght * 2;
 			// Each entrance row gets two leftWall pieces, one per side.
-			totalVerts += totalEntranceLenght * leftWallIndexCount;
+			totalBytes += totalEntranceLenght * leftWallBytes;
 
 			int exitLenght = mazeModel.exitLenght;
 			// exit walls on both sides
 			int totalExitLenght = exitLenght * 2;
-			totalVerts += totalExitLenght * leftWallIndexCount;
+			totalBytes += totalExitLenght * leftWallBytes;
 			
 			if (addPlane) {
-				totalVerts += planeWallIndexCount;
+				totalBytes += planeBytes;
 			}
 			
-			// totalVerts is a byte count.
-			ByteBuffer buf = ByteBuffer.allocateDirect(totalVerts);
+			ByteBuffer buf = ByteBuffer.allocateDirect(totalBytes);
 			buf.order(ByteOrder.nativeOrder());
 
 			FloatBuffer mazeVBO = buf.asFloatBuffer();
