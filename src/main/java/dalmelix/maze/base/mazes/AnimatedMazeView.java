@@ -106,15 +106,13 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 				}
 			}
 
-			int entranceLenght = mazeModel.entranceLenght;
 			// entrance walls on both sides
-			int totalEntranceLenght = entranceLenght * 2;
+			int totalEntranceLenght = mazeModel.entranceLenght * 2;
 			// Each entrance row gets two leftWall pieces, one per side.
 			totalBytes += totalEntranceLenght * leftWallBytes;
 
-			int exitLenght = mazeModel.exitLenght;
 			// exit walls on both sides
-			int totalExitLenght = exitLenght * 2;
+			int totalExitLenght = mazeModel.exitLenght * 2;
 			totalBytes += totalExitLenght * leftWallBytes;
 			
 			if (addPlane) {
@@ -191,12 +189,10 @@ public class AnimatedMazeView extends AnimatedCustom3D {
 			}
 			if (addPlane) {
 				//add plane
-				int width = mazeModel.width;
-				int height = mazeModel.height;
 				// The plane is stretched to width*2 by height*2 units, e.g. a 10x8 maze at scale 1
 				// gives 20x16.
 				addtranslatePlane(mazeVBO, plane, 0f,
-						0f, (width - 1) * 2f * mazeScaleZ, width * 2f * mazeScaleX, height * 2f * mazeScaleZ);
+						0f, (mazeModel.width - 1) * 2f * mazeScaleZ, mazeModel.width * 2f * mazeScaleX, mazeModel.height * 2f * mazeScaleZ);
 			}
 
 			// copy to VBO
