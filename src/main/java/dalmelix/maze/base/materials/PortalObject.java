@@ -52,8 +52,8 @@ public class PortalObject extends Custom3DNoNormals
         }
     }
 
-    public void setVisible(boolean param)
+    public void setVisible(boolean visible)
     {
-        visible = param;
+        this.visible = visible;
     }
 }   // PortalObject
