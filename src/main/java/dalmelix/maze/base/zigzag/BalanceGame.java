@@ -141,7 +141,7 @@ public class BalanceGame extends GameScene implements GameControllers.Controller
 		player.setRadius(0.5f);
 		player.setMaxMovement(0.49f);
 		player.enableCollision(null);
-		((MazePlayer)player).rotateI(45f, 0, 1.0f, 0);
+		player.rotateI(45f, 0, 1.0f, 0);
 		
 		camera.setToPlayerDistance(3f, 2f);
 		

@@ -146,7 +146,7 @@ public class ZigZag extends GameScene implements GameControllers.ControllersList
 		player.setRadius(0.5f);
 		player.setMaxMovement(0.49f);
 		player.enableCollision(null);
-		((MazePlayer) player).rotateI(45, 0, 1, 0);
+		player.rotateI(45, 0, 1, 0);
 		
 		camera.setToPlayerDistance(3f, 2f);
 
